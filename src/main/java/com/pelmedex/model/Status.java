@@ -1,0 +1,8 @@
+package com.pelmedex.model;
+
+/**
+ * Load state used by Resource.
+ */
+public enum Status {
+    SUCCESS, ERROR, LOADING
+}

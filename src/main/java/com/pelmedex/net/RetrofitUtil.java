@@ -2,7 +2,7 @@ package com.pelmedex.net;
 
 import com.google.gson.Gson;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -18,7 +18,7 @@ public class RetrofitUtil {
     /**
      * A null map is serialised by Gson as the literal null, not an empty object.
      */
-    public static RequestBody createJsonRequest(HashMap<String, Object> data) {
+    public static RequestBody createJsonRequest(Map<String, ?> data) {
 
         Gson gson = new Gson();
         String json = gson.toJson(data);

@@ -1,0 +1,112 @@
+// Stand-in for the app's backend server: its in-memory data (users, sessions, SMS and captcha
+// codes). Every request is handled while holding the Store.class lock; reset() replaces it whole.
+package standin.server;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+
+final class Store {
+
+    static final Random RANDOM = new SecureRandom();
+    static final long CODE_LIFE_MS = 5 * 60 * 1000;
+
+    private static Store db = new Store();
+
+    static Store db() {
+        return db;
+    }
+
+    static void reset() {
+        db = new Store();
+    }
+
+    /** By userId, in order of registration. */
+    final Map<String, User> users = new LinkedHashMap<>();
+    /** Session token to userId; one session per user, the newest. */
+    final Map<String, String> sessions = new HashMap<>();
+    /** "phone/purpose" to {code, expiry millis}. */
+    final Map<String, String[]> codes = new HashMap<>();
+    /** Phone to the last SMS code sent to it. */
+    final Map<String, String> lastCode = new HashMap<>();
+    /** Captcha random to the code drawn for it. */
+    final Map<String, String> captchas = new HashMap<>();
+    private int lastUserId = 1000000;
+
+    /** The user whose userId, userCode or phone is key, or null. */
+    User find(String key) {
+        if (key == null) {
+            return null;
+        }
+        User u = users.get(key);
+        if (u != null) {
+            return u;
+        }
+        for (User each : users.values()) {
+            if (key.equals(each.userCode) || key.equals(each.phone)) {
+                return each;
+            }
+        }
+        return null;
+    }
+
+    User byPhone(String phone) {
+        for (User u : users.values()) {
+            if (u.phone.equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    User addUser(String phone, String nickName, String password) {
+        String code;
+        do {
+            code = String.valueOf(10000000 + RANDOM.nextInt(90000000));
+        } while (find(code) != null);
+        User u = new User(String.valueOf(++lastUserId), code, phone, nickName, password);
+        users.put(u.userId, u);
+        return u;
+    }
+
+    /** A new session token for u; u's earlier token stops working. */
+    String newSession(User u) {
+        sessions.values().remove(u.userId);
+        String token = Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong());
+        sessions.put(token, u.userId);
+        return token;
+    }
+
+    User session(String token) {
+        return token == null ? null : users.get(sessions.get(token));
+    }
+
+    /** Makes and keeps a 6-digit code for phone and purpose and "sends" it (prints it). */
+    String sendCode(String phone, String purpose) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        codes.put(phone + "/" + purpose,
+                new String[]{code, String.valueOf(System.currentTimeMillis() + CODE_LIFE_MS)});
+        lastCode.put(phone, code);
+        System.out.println("[backend] SMS code for " + phone + " (" + purpose + "): " + code);
+        return code;
+    }
+
+    /** Refuses unless code is the live one sent to phone for purpose; a right code is used up. */
+    void checkCode(String phone, String purpose, String code) {
+        String[] sent = codes.get(phone + "/" + purpose);
+        if (sent == null) {
+            throw new Router.Refused("请先获取验证码");
+        }
+        if (System.currentTimeMillis() > Long.parseLong(sent[1])) {
+            codes.remove(phone + "/" + purpose);
+            throw new Router.Refused("验证码已过期，请重新获取");
+        }
+        if (!sent[0].equals(code)) {
+            throw new Router.Refused("验证码错误");
+        }
+        codes.remove(phone + "/" + purpose);
+    }
+}

@@ -70,6 +70,13 @@ public final class Backend {
         }
     }
 
+    /** Adds an account, as registering would, for tests and tries; returns its userId. */
+    public static String addUser(String phone, String nickName, String password) {
+        synchronized (Store.class) {
+            return Store.db().addUser(phone, nickName, password).userId;
+        }
+    }
+
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
     }

@@ -1,0 +1,136 @@
+package com.pelmedex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelmedex.cache.FriendsCache;
+import com.pelmedex.cache.GroupCache;
+import com.pelmedex.cache.UserCache;
+import com.pelmedex.im.IMManager;
+import com.pelmedex.ui.activity.LoginActivity;
+import com.pelmedex.ui.activity.MainActivity;
+import com.pelmedex.ui.activity.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.Backend;
+
+/**
+ * Base of the job tests: the real PelmeDexApp under Robolectric, talking to the backend stand-in on
+ * loopback (through the app's server setting) and to the IM stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void startBackend() {
+        System.setProperty("pelmedex.server", Backend.start(0));
+        Backend.reset();
+    }
+
+    /** Ends the screens and the signed-in state, as a new process would start without them. */
+    @After
+    public void endSession() {
+        for (ActivityController<?> c : screens) {
+            c.pause().stop().destroy();
+        }
+        UserCache.clear();
+        IMManager.logout();
+        FriendsCache.getInstance().clear();
+        GroupCache.getInstance().clear();
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until cond holds; replies from the servers arrive on other threads. */
+    protected static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        idle();
+        return c.get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Waits for the app to start type, then creates and shows it; system screens (permissions) are passed over. */
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return launch(type, started[0]);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The app's start with no saved user, up to the login screen. */
+    protected LoginActivity startApp() {
+        launch(SplashActivity.class);
+        return next(LoginActivity.class);
+    }
+
+    /** Signs in through the login screen, as the user does, and returns the main screen. */
+    protected MainActivity signIn(String phone, String password) {
+        LoginActivity login = startApp();
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, password);
+        click(login, R.id.submit_login);
+        return next(MainActivity.class);
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelmedex;
+
+import static org.junit.Assert.assertTrue;
+
+import com.pelmedex.im.IMManager;
+import com.pelmedex.ui.activity.MainActivity;
+import com.pelmedex.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.Backend;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void startsToLoginWithoutSavedUser() {
+        assertTrue(startApp() != null);
+    }
+
+    /** J1: a saved user whose IM token connects goes straight to the main screen on the next start. */
+    @Test
+    public void startsToMainWithSavedUser() {
+        Backend.addUser("13800000001", "小明", "secret1");
+        signIn("13800000001", "secret1");
+        // the process ends: the IM connection and the in-memory user go, the saved one stays
+        IMManager.logout();
+        RuntimeEnvironment.getApplication().onCreate();
+        launch(SplashActivity.class);
+        next(MainActivity.class);
+    }
+}

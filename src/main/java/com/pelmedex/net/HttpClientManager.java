@@ -41,11 +41,16 @@ public class HttpClientManager {
      * A changed server setting gives a new client; services built before keep the old one.
      */
     public static synchronized HttpClientManager getInstance(Context context) {
-        String baseUrl = System.getProperty("pelmedex.server", AppUrl.DOMAIN);
+        String baseUrl = serverUrl();
         if (instance == null || !instance.baseUrl.equals(baseUrl)) {
             instance = new HttpClientManager(baseUrl);
         }
         return instance;
+    }
+
+    /** The app's server: the system property "pelmedex.server" when set, else AppUrl.DOMAIN. */
+    public static String serverUrl() {
+        return System.getProperty("pelmedex.server", AppUrl.DOMAIN);
     }
 
     public HttpClientManager getClient() {

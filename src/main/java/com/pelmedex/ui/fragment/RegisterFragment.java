@@ -17,6 +17,8 @@ import com.bumptech.glide.Glide;
 import com.pelmedex.R;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
+import com.pelmedex.net.AppUrl;
+import com.pelmedex.net.HttpClientManager;
 import com.pelmedex.ui.BaseFragment;
 import com.pelmedex.utils.ToastUtil;
 import com.pelmedex.viewmodel.RegisterViewModel;
@@ -98,7 +100,7 @@ public class RegisterFragment extends BaseFragment{
   public void setGraphCode(){
     // The random value from the ViewModel is appended to the captcha URL, so each tap reloads the
     // image with whatever random the ViewModel currently returns.
-    String url = "http://api.captcha.example/renyuan-thirdparty/common/getCaptchaFile?random=" + registerViewModel.getRandom();
+    String url = HttpClientManager.serverUrl() + AppUrl.verifyCodeImg + "?random=" + registerViewModel.getRandom();
     Glide.with(getActivity()).load(url).into(ivGraphCode);
   }
 

@@ -9,6 +9,8 @@ import io.rong.imlib.cloud.ImCloud;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class Backend {
 
@@ -29,6 +31,12 @@ public final class Backend {
         }
         Router router = new Router();
         UserApi.register(router);
+        FriendApi.register(router);
+        ProfileApi.register(router);
+        AppApi.register(router);
+        GroupApi.register(router);
+        MainApi.register(router);
+        WalletApi.register(router);
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
@@ -74,6 +82,64 @@ public final class Backend {
     public static String addUser(String phone, String nickName, String password) {
         synchronized (Store.class) {
             return Store.db().addUser(phone, nickName, password).userId;
+        }
+    }
+
+    /** Makes two accounts friends, as an accepted friend request would, for tests and tries. */
+    public static void addFriend(String userId, String friendId) {
+        synchronized (Store.class) {
+            FriendApi.befriend(Store.db().users.get(userId), Store.db().users.get(friendId));
+        }
+    }
+
+    /** Makes a group as creating it in the app would, join verification on or off, for tests and tries; returns its groupId. */
+    public static String addGroup(String ownerId, String name, boolean joinVerification, String... memberIds) {
+        synchronized (Store.class) {
+            List<User> members = new ArrayList<>();
+            for (String id : memberIds) {
+                members.add(Store.db().users.get(id));
+            }
+            GroupApi.Group g = GroupApi.create(Store.db().users.get(ownerId), name, members);
+            g.authentication = joinVerification ? "0" : "1";
+            return g.id;
+        }
+    }
+
+    /** The user asks to join the group, as scanning its QR code does, for tests and tries. */
+    public static void joinGroup(String groupId, String userId) {
+        synchronized (Store.class) {
+            GroupApi.join(Store.db().groups.get(groupId), Store.db().users.get(userId));
+        }
+    }
+
+    /** The account's userCode, the number its QR code and "ID:" show, for tests and tries. */
+    public static String userCode(String userId) {
+        synchronized (Store.class) {
+            return Store.db().users.get(userId).userCode;
+        }
+    }
+
+    /** Makes the account a customer-service user, as the server's staff would, for tests and tries. */
+    public static void makeCustomerService(String userId) {
+        synchronized (Store.class) {
+            Store.db().users.get(userId).customerService = true;
+        }
+    }
+
+    /** Sets an account's balance and payment password (null: none), for tests and tries. */
+    public static void setWallet(String userId, String money, String payPassword) {
+        synchronized (Store.class) {
+            User u = Store.db().users.get(userId);
+            u.money = money;
+            u.payPassword = payPassword;
+            u.payPwdFlag = payPassword == null ? "0" : "1";
+        }
+    }
+
+    /** Binds a bank card to an account, as binding it in the app would, for tests and tries. */
+    public static void addBankCard(String userId, String bankName, String cardNo, String phone) {
+        synchronized (Store.class) {
+            Store.db().bankCards.add(new WalletApi.Card(String.valueOf(++Store.db().lastWalletId), userId, bankName, phone, cardNo));
         }
     }
 

@@ -3,9 +3,11 @@
 package standin.server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -34,7 +36,22 @@ final class Store {
     final Map<String, String> lastCode = new HashMap<>();
     /** Captcha random to the code drawn for it. */
     final Map<String, String> captchas = new HashMap<>();
+    /** Uploaded images by id, as they are served back. */
+    final Map<String, Router.Raw> images = new HashMap<>();
+    /** Friend requests, oldest first; an applyId is its place in this list counting from 1. */
+    final List<FriendApi.Apply> friendApplies = new ArrayList<>();
+    /** Reports of users: userId (reporter), userGroupId, reportType, reportDetails. */
+    final List<Map<String, String>> reports = new ArrayList<>();
+    /** Groups by groupId, in order of creation. */
+    final Map<String, GroupApi.Group> groups = new LinkedHashMap<>();
+    /** Requests to join groups, oldest first; an applyId is its place in this list counting from 1. */
+    final List<GroupApi.Apply> groupApplies = new ArrayList<>();
     private int lastUserId = 1000000;
+    /** Wallet: bound bank cards, card bindings and recharges awaiting their SMS code (by order id), bills. */
+    final List<WalletApi.Card> bankCards = new ArrayList<>();
+    final Map<String, WalletApi.Order> walletOrders = new HashMap<>();
+    final List<WalletApi.Bill> bills = new ArrayList<>();
+    int lastWalletId;
 
     /** The user whose userId, userCode or phone is key, or null. */
     User find(String key) {

@@ -38,8 +38,8 @@ public class VerifyUtil {
             String[] vi = {"1", "0", "x", "9", "8", "7", "6", "5", "4", "3", "2"};
             int sum = 0;
             //加权求和
-            for (int i = 0; i < valCodeArr.length - 2; i++) {
-                iw[i] = Integer.parseInt(valCodeArr[i + 1]);
+            for (int i = 0; i < valCodeArr.length - 1; i++) {
+                iw[i] = Integer.parseInt(valCodeArr[i]);
             }
             for (int i = 0; i < 17; i++) {
                 sum = sum + wi[i] * iw[i];

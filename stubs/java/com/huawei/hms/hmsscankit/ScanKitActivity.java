@@ -17,6 +17,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.huawei.hms.ml.scan.HmsScan;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 public class ScanKitActivity extends Activity {
 
     public static final String IMAGE_PROPERTY = "pelmedex.scan.image";
@@ -36,7 +39,15 @@ public class ScanKitActivity extends Activity {
     }
 
     private static String decode(String path) {
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap bitmap = null;
+        // decodeStream, not decodeFile: under Robolectric decodeFile's close needs java.io opened
+        if (path != null) {
+            try (FileInputStream in = new FileInputStream(path)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                return null;
+            }
+        }
         if (bitmap == null) return null;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

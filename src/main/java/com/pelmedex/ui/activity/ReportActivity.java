@@ -27,9 +27,8 @@ public class ReportActivity extends BaseActivity {
     @Override
     public void initLogic() {
         super.initLogic();
-        // The reported id comes from the "group_id" extra and is passed to report() unchanged, so
-        // it is null if the caller sets no such extra.
-        targetId = getIntent().getStringExtra("group_id");
+        // The reported id comes from the "target_id" extra and is passed to report() unchanged.
+        targetId = getIntent().getStringExtra("target_id");
         reportViewModel = ViewModelProviders.of(this).get(ReportViewModel.class);
         reportViewModel.getReportResult().observe(this, new Observer<Resource<Void>>() {
             @Override

@@ -80,9 +80,8 @@ public class MainContactFragment extends BaseFragment implements View.OnClickLis
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                // The index from the view model is passed straight to the scroller; it lands on
-                // the right friend only if it already counts the header row.
-                recyclerView.scrollToPosition(mainViewModel.getIndex(s));
+                // The view model's index counts friends only; the header row comes before them.
+                recyclerView.scrollToPosition(mainViewModel.getIndex(s) + contactAdapter.getHeaderLayoutCount());
             }
         });
         contactAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -1,0 +1,322 @@
+package com.pelmedex.contacts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelmedex.AppTest;
+import com.pelmedex.R;
+import com.pelmedex.model.UserInfo;
+import com.pelmedex.net.AppUrl;
+import com.pelmedex.ui.activity.AddFriendActivity;
+import com.pelmedex.ui.activity.AddUserActivity;
+import com.pelmedex.ui.activity.AddressBookActivity;
+import com.pelmedex.ui.activity.MainActivity;
+import com.pelmedex.ui.activity.NewFriendsActivity;
+import com.pelmedex.ui.activity.ReportActivity;
+import com.pelmedex.ui.activity.UserInfoActivity;
+import com.pelmedex.utils.aes.AESCipher;
+
+import io.rong.imlib.cloud.ImCloud;
+import io.rong.imlib.model.Conversation.ConversationNotificationStatus;
+import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.message.InformationNotificationMessage;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.Backend;
+
+/** J10–J20: the contact list, a friend's profile and its actions, finding users and friend requests. */
+public class ContactsTest extends AppTest {
+
+    private static final String PWD = "secret1";
+
+    /** J10, J11, J12: friends sorted by initial with the side bar; the profile's switches and remark. */
+    @Test
+    public void contactListAndFriendProfile() {
+        String me = Backend.addUser("13800000001", "小明", PWD);
+        String zhang = Backend.addUser("13800000002", "张三", PWD);
+        for (String f : new String[]{zhang, Backend.addUser("13800000003", "Bob", PWD), Backend.addUser("13800000004", "阿明", PWD)}) {
+            Backend.addFriend(me, f);
+        }
+        ImCloud.push(zhang, ConversationType.PRIVATE, me, "RC:TxtMsg", "{\"content\":\"你好\"}");
+        View page = contacts(signIn("13800000001", PWD));
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(list).size() == 3);
+        assertEquals(Arrays.asList("A 阿明", "B Bob", "Z 张三"), rows(list));
+
+        // a short screen: touching "Z" on the side bar brings 张三 into view
+        lay(page, 130);
+        View bar = page.findViewById(R.id.side_bar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 130 * 25.5f / 27, 0));
+        lay(page, 130);
+        assertEquals("张三", name(list.getChildAt(list.getChildCount() - 1)));
+
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        UserInfoActivity info = next(UserInfoActivity.class);
+        waitFor(() -> "张三".equals(text(info, R.id.nick_name)) && text(info, R.id.user_id).startsWith("ID:"));
+        click(info, R.id.check_set_top);
+        click(info, R.id.check_siv_msg_notice);
+        waitFor(() -> ImCloud.conversation(me, ConversationType.PRIVATE, zhang).isTop());
+        assertEquals(ConversationNotificationStatus.DO_NOT_DISTURB,
+                ImCloud.getNotificationStatus(me, ConversationType.PRIVATE, zhang));
+
+        click(info, R.id.remark_name);
+        dialogClick(R.id.save);
+        assertEquals("备注昵称不能为空", toast());
+        click(info, R.id.remark_name);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_user_name)).setText("老张");
+        dialogClick(R.id.save);
+        waitFor(() -> "老张".equals(text(info, R.id.remark_name)));
+    }
+
+    /** J19, J20, J17, J18: the profile's "more" menu. */
+    @Test
+    public void friendProfileMoreActions() {
+        String me = Backend.addUser("13800000001", "小明", PWD);
+        String zhang = Backend.addUser("13800000002", "张三", PWD);
+        String bob = Backend.addUser("13800000003", "Bob", PWD);
+        Backend.addFriend(me, zhang);
+        Backend.addFriend(me, bob);
+        ImCloud.push(zhang, ConversationType.PRIVATE, me, "RC:TxtMsg", "{\"content\":\"你好\"}");
+        View page = contacts(signIn("13800000001", PWD));
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(list).size() == 2);
+
+        UserInfoActivity info = profile(zhang);
+        more(info, R.id.delect_chat_record);
+        dialogClick(R.id.affirm);
+        assertEquals("聊天记录删除成功", toast());
+        waitFor(() -> ImCloud.history(me, ConversationType.PRIVATE, zhang, -1, 10).isEmpty());
+
+        more(info, R.id.tip_off);
+        ReportActivity report = next(ReportActivity.class);
+        type(report, R.id.content, "骚扰");
+        ((ViewGroup) report.findViewById(R.id.content).getParent()).getChildAt(1).performClick();
+        waitFor(report::isFinishing);
+        assertEquals("成功举报", toast());
+
+        more(info, R.id.delect_user);
+        dialogClick(R.id.affirm);
+        waitFor(info::isFinishing);
+        waitFor(() -> rows(list).equals(Arrays.asList("B Bob")));
+
+        UserInfoActivity bobInfo = profile(bob);
+        more(bobInfo, R.id.add_black_list);
+        dialogClick(R.id.affirm);
+        waitFor(bobInfo::isFinishing);
+        waitFor(() -> rows(list).isEmpty());
+        assertEquals("对方拒绝添加您为好友", post(login("13800000003"), AppUrl.addUser,
+                "{\"toUserId\":\"" + me + "\",\"originType\":\"2\"}").get("msg").getAsString());
+    }
+
+    /** J14, J15, J13: search by phone, add; a scanned userCode opens a stranger's page; the acceptance comes back. */
+    @Test
+    public void findUsersAndSendRequests() {
+        String me = Backend.addUser("13800000001", "小明", PWD);
+        String bob = Backend.addUser("13800000002", "Bob", PWD);
+        Backend.addUser("13800000003", "Carol", PWD);
+        MainActivity main = signIn("13800000001", PWD);
+        click(main, R.id.tab_converstation);
+        main.getSupportFragmentManager().findFragmentByTag("MainConverstaionFragment").getView()
+                .findViewById(R.id.more).performClick();
+        dialogClick(R.id.add_friend);
+        AddFriendActivity add = next(AddFriendActivity.class);
+        click(add, R.id.phone);
+        next(AddressBookActivity.class);
+
+        search(add, "13900000000");
+        waitFor(() -> "用户不存在".equals(toast()));
+        search(add, "13800000001");
+        waitFor(() -> "小明".equals(text(add, R.id.name)));
+        click(add, R.id.affirm);
+        waitFor(() -> "不能添加自己为好友".equals(toast()));
+        search(add, "13800000003");
+        waitFor(() -> "Carol".equals(text(add, R.id.name)));
+        String carolCode = text(add, R.id.user_id).substring(3);
+        search(add, "13800000002");
+        waitFor(() -> "Bob".equals(text(add, R.id.name)));
+        click(add, R.id.affirm);
+        waitFor(() -> "已申请添加好友".equals(toast()));
+
+        // a scan or contact card opens the profile with the userCode in place of the userId
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("user", new UserInfo(carolCode));
+        launch(UserInfoActivity.class, scanned);
+        AddUserActivity stranger = next(AddUserActivity.class);
+        waitFor(() -> "Carol".equals(text(stranger, R.id.nick_name)));
+        assertEquals("ID:" + carolCode, text(stranger, R.id.user_id));
+        ((ViewGroup) stranger.findViewById(R.id.user_id).getParent()).getChildAt(3).performClick();
+        waitFor(() -> applies(login("13800000003")).size() == 1);
+
+        // Bob accepts on his phone: 小明 is told, and sees Bob among his contacts
+        String bobToken = login("13800000002");
+        String applyId = applies(bobToken).get(0).getAsJsonObject().get("applyId").getAsString();
+        post(bobToken, AppUrl.modifyApplyStatus, "{\"applyId\":\"" + applyId + "\",\"applyStatus\":\"2\"}");
+        RecyclerView list = contacts(main).findViewById(R.id.recycler_view);
+        waitFor(() -> rows(list).equals(Arrays.asList("B Bob")));
+        InformationNotificationMessage notice = (InformationNotificationMessage) ImCloud.history(
+                me, ConversationType.PRIVATE, bob, -1, 1).get(0).getContent();
+        assertEquals("Bob同意您的好友申请", notice.getMessage());
+    }
+
+    /** J16, J10 header count: a request reaches its target, who accepts it under "new friends". */
+    @Test
+    public void newFriendsAcceptMakesFriends() {
+        String me = Backend.addUser("13800000001", "小明", PWD);
+        Backend.addUser("13800000002", "Ann", PWD);
+        View page = contacts(signIn("13800000001", PWD));
+        String annToken = login("13800000002");
+        post(annToken, AppUrl.addUser, "{\"toUserId\":\"" + me + "\",\"originType\":\"2\"}");
+        waitFor(() -> "1".equals(text(page, R.id.apply_friend_num)));
+
+        page.findViewById(R.id.new_friends).performClick();
+        NewFriendsActivity apply = next(NewFriendsActivity.class);
+        assertEquals("", text(page, R.id.apply_friend_num));
+        RecyclerView applies = apply.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(applies).equals(Arrays.asList("Ann")));
+        View row = applies.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.affirm).getVisibility());
+        row.findViewById(R.id.affirm).performClick();
+        waitFor(() -> {
+            lay(applies, 800);
+            return "已同意".equals(text(applies.getChildAt(0), R.id.apply_status));
+        });
+        assertEquals(View.INVISIBLE, applies.getChildAt(0).findViewById(R.id.affirm).getVisibility());
+
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(list).equals(Arrays.asList("A Ann")));
+        assertEquals("小明", post(annToken, AppUrl.friendList, "{\"pageNum\":0,\"pageSize\":1000}")
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("nickName").getAsString());
+    }
+
+    // ---- helpers ----
+
+    /** The contacts tab of the main screen. */
+    private static View contacts(MainActivity main) {
+        click(main, R.id.tab_contact);
+        return main.getSupportFragmentManager().findFragmentByTag("MainContactFragment").getView();
+    }
+
+    /** A friend's profile as a contact row opens it. */
+    private UserInfoActivity profile(String userId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("user", new UserInfo(userId));
+        UserInfoActivity info = launch(UserInfoActivity.class, i);
+        waitFor(() -> text(info, R.id.user_id).startsWith("ID:"));
+        return info;
+    }
+
+    private static void more(UserInfoActivity info, int item) {
+        click(info, R.id.more);
+        dialogClick(item);
+    }
+
+    private static void search(AddFriendActivity add, String key) {
+        type(add, R.id.search, key);
+        click(add, R.id.search_button);
+    }
+
+    private static void dialogClick(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void lay(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, height);
+    }
+
+    /** The rows of a list as shown: "letter name" where a letter shows, else the name. */
+    private static List<String> rows(RecyclerView list) {
+        lay(list, 800);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View letter = row.findViewById(R.id.letter);
+            if (name(row) != null) {
+                out.add((letter != null && letter.getVisibility() == View.VISIBLE ? text(row, R.id.letter) + " " : "") + name(row));
+            }
+        }
+        return out;
+    }
+
+    private static String name(View row) {
+        return row.findViewById(R.id.name) == null ? null : text(row, R.id.name);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    // ---- the other user's phone: signs in and calls the backend as the app does ----
+
+    private static JsonArray applies(String token) {
+        return post(token, AppUrl.applyFriendList, "{\"pageNum\":0,\"pageSize\":30}")
+                .getAsJsonObject("data").getAsJsonArray("list");
+    }
+
+    private static String login(String phone) {
+        return post(null, AppUrl.LOGIN, "{\"phone\":\"" + phone + "\",\"password\":\"" + PWD + "\"}")
+                .getAsJsonObject("data").get("userToken").getAsString();
+    }
+
+    private static JsonObject post(String token, String path, String json) {
+        try {
+            return JsonParser.parseString(AESCipher.decrypt(send(token, path, json))).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static String send(String token, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("pelmedex.server") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+        }
+        return body.toString("UTF-8");
+    }
+}

@@ -1,0 +1,368 @@
+package com.pelmedex.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmedex.AppTest;
+import com.pelmedex.R;
+import com.pelmedex.model.UserInfo;
+import com.pelmedex.ui.BaseFragmentActivity;
+import com.pelmedex.ui.activity.BankActivity;
+import com.pelmedex.ui.activity.BankAddActivity;
+import com.pelmedex.ui.activity.BankBindAuthActivity;
+import com.pelmedex.ui.activity.CertificationIdentityActivity;
+import com.pelmedex.ui.activity.CertificationInfoActivity;
+import com.pelmedex.ui.activity.HelperWalletActivity;
+import com.pelmedex.ui.activity.MainActivity;
+import com.pelmedex.ui.activity.PaymentPwdEditActivity;
+import com.pelmedex.ui.activity.PaymentPwdForgetActivity;
+import com.pelmedex.ui.activity.RechargeActivity;
+import com.pelmedex.ui.activity.RechargeAuthActivity;
+import com.pelmedex.ui.activity.WalletActivity;
+import com.pelmedex.ui.activity.WalletBillActivity;
+import com.pelmedex.ui.activity.WithdrawActivity;
+import com.pelmedex.viewmodel.BankViewModel;
+import com.pelmedex.viewmodel.WalletViewModel;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.server.Backend;
+
+/** J43–J54: wallet, bank cards, recharge, withdraw, bills, payment password, certification. */
+public class WalletTest extends AppTest {
+
+    private static final String PHONE = "13900000016";
+    private static final String BANK_PHONE = "13911112222";
+
+    private String me;
+    private MainActivity main;
+
+    /** Signs in with this balance and payment password (null: none) and opens the wallet from the Mine tab. */
+    private WalletActivity wallet(String money, String payPwd) {
+        me = Backend.addUser(PHONE, "钱多多", "secret1");
+        Backend.setWallet(me, money, payPwd);
+        main = signIn(PHONE, "secret1");
+        click(main, R.id.tab_mine);
+        click(main, R.id.mine_wallet);
+        WalletActivity w = next(WalletActivity.class);
+        waitFor(() -> money.equals(text(w, R.id.balance)));
+        return w;
+    }
+
+    private static UserInfo loaded(WalletActivity w) {
+        return ViewModelProviders.of(w).get(WalletViewModel.class).getGetCurrUserDataResult().getValue().data;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static void clickText(Activity a, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+    }
+
+    private static void awaitToast(String text) {
+        waitFor(() -> text.equals(toast()));
+        ShadowToast.reset();
+    }
+
+    /** Types the payment password into the password dialog on screen. */
+    private static void payPassword(String pwd) {
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.password_edit)).setText(pwd);
+        idle();
+    }
+
+    /** Types into the shown step's code boxes (and confirms, on the step that has the button). */
+    private static void enter(BaseFragmentActivity a, String code) {
+        View step = a.getSupportFragmentManager().findFragmentByTag(a.getCurrentFragmentTag()).getView();
+        find(step, EditText.class).setText(code);
+        Button confirm = find(step, Button.class);
+        if (confirm != null && confirm.getVisibility() == View.VISIBLE) {
+            confirm.performClick();
+        }
+        idle();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Next screen started for a result from `from`; its result goes back to `from` with done(). */
+    private Intent request;
+
+    private <T extends Activity> T nextForResult(Activity from, Class<T> type) {
+        T a = next(type);
+        request = shadowOf(from).getNextStartedActivityForResult().intent;
+        return a;
+    }
+
+    private void done(Activity from, Activity to) {
+        assertTrue(to.isFinishing());
+        shadowOf(from).receiveResult(request, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        idle();
+    }
+
+    /** Picks the first card in the card list opened by select_bank. */
+    private void pickCard(Activity from) {
+        click(from, R.id.select_bank);
+        BankActivity bank = nextForResult(from, BankActivity.class);
+        RecyclerView rv = bank.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        row(rv, 0).performClick();
+        done(from, bank);
+    }
+
+    /** The rows of both bill tabs, as "title amount". */
+    private List<String> bills(WalletActivity w) {
+        click(w, R.id.wallet_bill);
+        WalletBillActivity b = next(WalletBillActivity.class);
+        List<String> rows = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : b.getSupportFragmentManager().getFragments()) {
+            RecyclerView rv = f.getView().findViewById(R.id.recycler_view);
+            waitFor(() -> rv.getAdapter().getItemCount() > 1 || rv.getAdapter().getItemCount() == 0);
+            for (int i = 0; i < ((com.pelmedex.adapter.BillAdapter) rv.getAdapter()).getData().size(); i++) {
+                View row = row(rv, i);
+                rows.add(text(row, R.id.sub_title) + " " + text(row, R.id.amount));
+            }
+        }
+        return rows;
+    }
+
+    /** J43, J44 (select mode), J47, J49: recharge from a card with its SMS code; the wallet reloads the balance. */
+    @Test
+    public void rechargeRaisesBalance() {
+        WalletActivity w = wallet("20.00", "123456");
+        Backend.addBankCard(me, "工商银行", "6222020200001234", BANK_PHONE);
+        click(w, R.id.recharge);
+        RechargeActivity r = next(RechargeActivity.class);
+        pickCard(r);
+        assertEquals("   工商银行(*1234)", text(r, R.id.select_bank));
+
+        type(r, R.id.amount, "5001");
+        click(r, R.id.recharge);
+        payPassword("123456");
+        assertEquals("充值金额不能超出5000", toast());
+        type(r, R.id.amount, "100");
+        click(r, R.id.recharge);
+        payPassword("654321");
+        awaitToast("支付密码错误");
+        click(r, R.id.recharge);
+        payPassword("123456");
+        RechargeAuthActivity auth = nextForResult(r, RechargeAuthActivity.class);
+        String code = Backend.smsCode(BANK_PHONE);
+        type(auth, R.id.et_code, code + "9");
+        clickText(auth, "确认");
+        awaitToast("验证码错误");
+        type(auth, R.id.et_code, code);
+        clickText(auth, "确认");
+        waitFor(auth::isFinishing);
+        done(r, auth);
+        assertTrue(r.isFinishing());
+        waitFor(() -> "120.00".equals(text(w, R.id.balance)));
+        assertEquals(Arrays.asList("充值 +100.00"), bills(w));
+    }
+
+    /** J44, J45, J46: bind a card with the SMS code sent to its phone; the list reloads; unbind it. */
+    @Test
+    public void bindsAndUnbindsCard() {
+        WalletActivity w = wallet("0.00", null);
+        click(w, R.id.wallet_bank);
+        BankActivity bank = next(BankActivity.class);
+        clickText(bank, "添加银行卡");
+        BankAddActivity add = next(BankAddActivity.class);
+        clickText(add, "下一步");
+        assertEquals("开户行不能为空", toast());
+        type(add, R.id.bank_name, "招商银行");
+        clickText(add, "下一步");
+        assertEquals("银行卡号不能为空", toast());
+        type(add, R.id.bank_card, "6225880112345678");
+        clickText(add, "下一步");
+        assertEquals("手机不能为空", toast());
+        type(add, R.id.phone, "1391111");
+        clickText(add, "下一步");
+        awaitToast("手机号格式不正确");
+        type(add, R.id.phone, BANK_PHONE);
+        clickText(add, "下一步");
+        BankBindAuthActivity auth = nextForResult(add, BankBindAuthActivity.class);
+        clickText(auth, "确认");
+        assertEquals("验证码不能为空", toast());
+        type(auth, R.id.et_code, Backend.smsCode(BANK_PHONE));
+        clickText(auth, "确认");
+        waitFor(auth::isFinishing);
+        done(add, auth);
+        assertTrue(add.isFinishing());
+
+        RecyclerView rv = bank.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        View row = row(rv, 0);
+        assertEquals("招商银行", text(row, R.id.bank_name));
+        assertEquals(" ****  ****  ****  ****  5678", text(row, R.id.bank_card));
+        row.findViewById(R.id.iv_unbundle).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.affirm).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+
+        click(w, R.id.wallet_bank);
+        BankActivity again = next(BankActivity.class);
+        waitFor(() -> ViewModelProviders.of(again).get(BankViewModel.class).getBankListResult().getValue() != null);
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** J48, J49: withdraw to a card with the payment password; the bill and the wallet helper's notice show it. */
+    @Test
+    public void withdrawShrinksBalance() {
+        WalletActivity w = wallet("500.00", "123456");
+        Backend.addBankCard(me, "工商银行", "6222020200001234", BANK_PHONE);
+        click(w, R.id.withdraw);
+        WithdrawActivity wd = next(WithdrawActivity.class);
+        assertEquals("当前余额：500.00，最低100.00元起提", text(wd, R.id.balance));
+        pickCard(wd);
+        click(wd, R.id.withdraw_all);
+        assertEquals("500.00", text(wd, R.id.amount));
+        type(wd, R.id.amount, "500.01");
+        click(wd, R.id.withdraw);
+        payPassword("123456");
+        awaitToast("余额不足");
+        type(wd, R.id.amount, "99");
+        click(wd, R.id.withdraw);
+        payPassword("123456");
+        awaitToast("最低100.00元起提");
+        type(wd, R.id.amount, "200");
+        click(wd, R.id.withdraw);
+        payPassword("123456");
+        awaitToast("提现成功");
+
+        assertEquals(Arrays.asList("提现 +200.00"), bills(w));
+        click(main, R.id.mine_wallet);
+        WalletActivity again = next(WalletActivity.class);
+        waitFor(() -> "300.00".equals(text(again, R.id.balance)));
+
+        HelperWalletActivity helper = launch(HelperWalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HelperWalletActivity.class)
+                        .putExtra("target_id", "162250371643871235"));
+        RecyclerView rv = helper.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() > 1);
+        View notice = row(rv, 0);
+        assertEquals("200.00", text(notice, R.id.amount));
+        assertEquals("支付方式: 工商银行(*1234)", text(notice, R.id.way));
+        assertEquals("当前状态：提现成功", text(notice, R.id.status));
+    }
+
+    /** J50, J51, J52: set the payment password (entered twice), change it with the old one, reset it with the SMS code. */
+    @Test
+    public void setsChangesAndResetsPayPassword() {
+        WalletActivity w = wallet("0.00", null);
+        click(w, R.id.wallet_password);
+        PaymentPwdEditActivity set = next(PaymentPwdEditActivity.class);
+        assertEquals("设置支付密码", text(set, R.id.title));
+        enter(set, "111111");
+        enter(set, "222222");
+        assertEquals("两次输入密码不一致,请重新输入", toast());
+        enter(set, "111111");
+        enter(set, "111111");
+        awaitToast("支付密码设置成功");
+        assertTrue(set.isFinishing());
+        waitFor(() -> loaded(w).isPayPwdFlag());
+
+        changePayPassword(w, "999999", "222222", "原支付密码错误");
+        changePayPassword(w, "111111", "222222", "支付密码修改成功");
+
+        click(w, R.id.wallet_password);
+        ShadowDialog.getLatestDialog().findViewById(R.id.forget_password).performClick();
+        PaymentPwdForgetActivity forget = next(PaymentPwdForgetActivity.class);
+        click(forget, R.id.get_sms_code);
+        waitFor(() -> Backend.smsCode(PHONE) != null);
+        enter(forget, Backend.smsCode(PHONE));
+        enter(forget, "333333");
+        enter(forget, "333333");
+        awaitToast("密码修改成功");
+        assertTrue(forget.isFinishing());
+        changePayPassword(w, "333333", "444444", "支付密码修改成功");
+
+        HelperWalletActivity helper = launch(HelperWalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HelperWalletActivity.class)
+                        .putExtra("target_id", "162250371643871235"));
+        RecyclerView rv = helper.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+    }
+
+    private void changePayPassword(WalletActivity w, String old, String pwd, String result) {
+        click(w, R.id.wallet_password);
+        ShadowDialog.getLatestDialog().findViewById(R.id.modify_password).performClick();
+        PaymentPwdEditActivity edit = next(PaymentPwdEditActivity.class);
+        assertEquals("修改支付密码", text(edit, R.id.title));
+        enter(edit, old);
+        enter(edit, pwd);
+        enter(edit, pwd);
+        awaitToast(result);
+    }
+
+    /** J53, J54: certify with a name and a valid identity number; the info screen shows them masked. */
+    @Test
+    public void certifiesIdentity() {
+        WalletActivity w = wallet("0.00", null);
+        click(w, R.id.wallet_certification);
+        CertificationIdentityActivity c = next(CertificationIdentityActivity.class);
+        clickText(c, "确认");
+        assertEquals("姓名不能为空", toast());
+        type(c, R.id.name, "张三");
+        clickText(c, "确认");
+        assertEquals("身份证不能为空", toast());
+        type(c, R.id.identity, "110105194912310021");
+        clickText(c, "确认");
+        assertEquals("输入有效身份证", toast());
+        type(c, R.id.identity, "11010519491231002X");
+        clickText(c, "确认");
+        awaitToast("实名成功");
+        assertTrue(c.isFinishing());
+        waitFor(() -> "张三".equals(loaded(w).getRealName()));
+
+        click(w, R.id.wallet_certification);
+        CertificationInfoActivity info = next(CertificationInfoActivity.class);
+        assertEquals("11010********1002X", text(info, R.id.identity));
+    }
+}

@@ -37,6 +37,7 @@ public final class Backend {
         GroupApi.register(router);
         MainApi.register(router);
         WalletApi.register(router);
+        RedPacketApi.register(router);
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
@@ -140,6 +141,15 @@ public final class Backend {
     public static void addBankCard(String userId, String bankName, String cardNo, String phone) {
         synchronized (Store.class) {
             Store.db().bankCards.add(new WalletApi.Card(String.valueOf(++Store.db().lastWalletId), userId, bankName, phone, cardNo));
+        }
+    }
+
+    /** Sends a red packet as the app would (paid with the payment password setWallet gave), into a group or to a friend, for tests and tries; returns its id. */
+    public static String sendRedPacket(String userId, String groupOrUserId, String money, int count) {
+        synchronized (Store.class) {
+            User u = Store.db().users.get(userId);
+            boolean group = Store.db().groups.containsKey(groupOrUserId);
+            return RedPacketApi.send(u, groupOrUserId, group, money, String.valueOf(count), u.payPassword, "");
         }
     }
 

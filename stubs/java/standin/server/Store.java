@@ -52,6 +52,8 @@ final class Store {
     final Map<String, WalletApi.Order> walletOrders = new HashMap<>();
     final List<WalletApi.Bill> bills = new ArrayList<>();
     int lastWalletId;
+    /** Red packets by id, in order of sending. */
+    final Map<String, RedPacketApi.Packet> redPackets = new LinkedHashMap<>();
 
     /** The user whose userId, userCode or phone is key, or null. */
     User find(String key) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,17 +15,37 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelmedex.AppTest;
 import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.Global;
 import com.pelmedex.im.IMManager;
+import com.pelmedex.im.message.ContactCardUIProvider;
+import com.pelmedex.im.message.GroupCreateUIProvider;
+import com.pelmedex.im.message.HelperGroupUIProvider;
+import com.pelmedex.im.message.HelperWalletUIProvider;
+import com.pelmedex.im.message.NotFriendUIProvider;
+import com.pelmedex.im.message.PrivateRedPacketUIProvider;
+import com.pelmedex.im.message.RedPacketUIProvider;
+import com.pelmedex.im.message.RobGroupUIProvider;
+import com.pelmedex.model.UserInfo;
+import com.pelmedex.ui.activity.AddUserActivity;
 import com.pelmedex.ui.activity.ConversationActivity;
+import com.pelmedex.ui.activity.HelperGroupActivity;
+import com.pelmedex.ui.activity.HelperOfficialActivity;
+import com.pelmedex.ui.activity.HelperWalletActivity;
 import com.pelmedex.ui.activity.MainActivity;
+import com.pelmedex.ui.activity.SearchHistoryMessageActivity;
+import com.pelmedex.ui.activity.SelSingleMemberActvity;
+import com.pelmedex.ui.activity.UserInfoActivity;
+import com.pelmedex.utils.SpUtils;
 import com.pelmedex.ui.fragment.ConversationListFragmentEx;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.config.RongConfigCenter;
 import io.rong.imkit.conversation.ConversationFragment;
 import io.rong.imlib.cloud.ImCloud;
 import io.rong.imlib.model.Conversation.ConversationType;
@@ -32,7 +53,9 @@ import io.rong.imlib.model.Conversation.ConversationType;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.server.Backend;
@@ -69,14 +92,217 @@ public class ChatTest extends AppTest {
         waitFor(() -> rows(list).size() == 1);
         String row = rows(list).get(0);
         assertTrue(row, row.contains("小明") && row.contains("你好 Ann") && row.endsWith(" 1"));
-        itemView(list, 0).performClick();
+        tap(list, 0);
         ConversationActivity annChat = next(ConversationActivity.class);
         waitFor(() -> rows(annChat).size() == 1);
         assertTrue(rows(annChat).get(0).contains("你好 Ann"));
         waitFor(() -> !rows(list).get(0).endsWith(" 1"));
     }
 
+    /** J33 group, J34: "@" opens the member picker, the pick is mentioned; the group text reaches the members. */
+    @Test
+    public void groupChatWithMention() {
+        String me = Backend.addUser("13800000001", "小明", PWD);
+        String ann = Backend.addUser("13800000002", "Ann", PWD);
+        String group = Backend.addGroup(me, "周末", false, ann, Backend.addUser("13800000003", "Bob", PWD));
+        MainActivity main = signIn("13800000001", PWD);
+        ConversationActivity chat = chat(main, ConversationType.GROUP, group);
+        waitFor(() -> GroupCache.getInstance().getGroupData(group) != null);
+        assertEquals("周末", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+
+        input(chat).getText().append("@");
+        SelSingleMemberActvity picker = next(SelSingleMemberActvity.class);
+        assertEquals(Arrays.asList("小明", "Ann", "Bob"), names(picker));
+        tap(picker.findViewById(R.id.recycler_view), 1);
+        shadowOf(chat).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("@Ann ", input(chat).getText().toString());
+        send(chat, "周六见");
+        waitFor(() -> rows(chat).size() == 2);
+        assertTrue(rows(chat).get(1).contains("@Ann 周六见"));
+
+        MainActivity annMain = switchTo("13800000002");
+        click(annMain, R.id.tab_converstation);
+        RecyclerView list = conversationList(annMain);
+        try { waitFor(() -> rows(list).stream().anyMatch(r -> r.contains("周末 @Ann 周六见") && r.endsWith(" 2"))); } catch (AssertionError e) { throw new AssertionError(rows(list).toString()); }
+    }
+
+    /** J35: the card plugin picks a friend; the receiver sees the card and its tap opens that user's page. */
+    @Test
+    public void contactCard() {
+        String me = Backend.addUser("13800000001", "小明", PWD);
+        String ann = Backend.addUser("13800000002", "Ann", PWD);
+        String bob = Backend.addUser("13800000003", "Bob", PWD);
+        Backend.addFriend(me, ann);
+        Backend.addFriend(me, bob);
+        MainActivity main = signIn("13800000001", PWD);
+        waitFor(() -> FriendsCache.getInstance().isFriend(bob));
+        ConversationActivity chat = chat(main, ConversationType.PRIVATE, ann);
+        clickText(chatView(chat), "+");
+        clickText(chatView(chat), "名片");
+        SelSingleMemberActvity picker = next(SelSingleMemberActvity.class);
+        assertEquals("好友列表", ((TextView) picker.findViewById(R.id.title)).getText().toString());
+        tap(picker.findViewById(R.id.recycler_view), names(picker).indexOf("Bob"));
+        shadowOf(chat).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("消息发送成功", toast());
+        waitFor(() -> rows(chat).size() == 1);
+        String code = ((TextView) chatView(chat).findViewById(R.id.user_code)).getText().toString();
+        assertTrue(rows(chat).get(0).contains("Bob " + code));
+
+        MainActivity annMain = switchTo("13800000002");
+        click(annMain, R.id.tab_converstation);
+        RecyclerView list = conversationList(annMain);
+        waitFor(() -> rows(list).size() == 1 && rows(list).get(0).contains("[名片]"));
+        tap(list, 0);
+        ConversationActivity annChat = next(ConversationActivity.class);
+        waitFor(() -> rows(annChat).size() == 1);
+        clickText(chatView(annChat), "Bob");
+        assertEquals("5", Global.addUserOriginType);
+        UserInfoActivity page = next(UserInfoActivity.class);
+        assertEquals(code, ((UserInfo) page.getIntent().getParcelableExtra("user")).getUserId());
+        AddUserActivity stranger = next(AddUserActivity.class);
+        waitFor(() -> "Bob".equals(((TextView) stranger.findViewById(R.id.nick_name)).getText().toString()));
+    }
+
+    /** J36: a join request counts on the contacts page; the group helper's "created" notice reloads the group list. */
+    @Test
+    public void groupNoticesUpdateCounters() {
+        String me = Backend.addUser("13800000001", "小明", PWD);
+        String ann = Backend.addUser("13800000002", "Ann", PWD);
+        String bob = Backend.addUser("13800000003", "Bob", PWD);
+        MainActivity main = signIn("13800000001", PWD);
+        click(main, R.id.tab_contact);
+        View contacts = main.getSupportFragmentManager().findFragmentByTag("MainContactFragment").getView();
+        assertEquals("", ((TextView) contacts.findViewById(R.id.apply_group_num)).getText().toString());
+        waitFor(() -> !"".equals(SpUtils.getParam("sp_group_info", "")));
+        String group = Backend.addGroup(me, "周末", true, ann, bob);
+        waitFor(() -> GroupCache.getInstance().getGroupsHashMap().containsKey(group));
+        Backend.joinGroup(group, Backend.addUser("13800000004", "Carol", PWD));
+        waitFor(() -> "1".equals(((TextView) contacts.findViewById(R.id.apply_group_num)).getText().toString()));
+    }
+
+    /** J37/J64: the chat's history search lists the matching texts, or the no-result tip; a tap opens the chat there. */
+    @Test
+    public void searchHistory() {
+        String me = Backend.addUser("13800000001", "小明", PWD);
+        String ann = Backend.addUser("13800000002", "Ann", PWD);
+        Backend.addFriend(me, ann);
+        for (String t : new String[]{"周末去爬山", "好的", "爬山记得带水"}) {
+            ImCloud.push(ann, ConversationType.PRIVATE, me, "RC:TxtMsg", "{\"content\":\"" + t + "\"}");
+        }
+        MainActivity main = signIn("13800000001", PWD);
+        ConversationActivity chat = chat(main, ConversationType.PRIVATE, ann);
+        click(chat, R.id.more);
+        UserInfoActivity info = next(UserInfoActivity.class);
+        waitFor(() -> ((TextView) info.findViewById(R.id.user_id)).getText().toString().startsWith("ID:"));
+        click(info, R.id.history_msg);
+        SearchHistoryMessageActivity search = next(SearchHistoryMessageActivity.class);
+        RecyclerView list = search.findViewById(R.id.search_list);
+        type(search, R.id.search, "没有");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tip_message).getVisibility());
+        assertEquals("没有", ((TextView) search.findViewById(R.id.search_text)).getText().toString());
+        type(search, R.id.search, "爬山");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, search.findViewById(R.id.tip_message).getVisibility());
+        List<String> found = rows(list);
+        assertEquals(2, found.size());
+        assertTrue(found.get(0).contains("Ann 爬山记得带水") && found.get(1).contains("周末去爬山"));
+        long time = ImCloud.history(me, ConversationType.PRIVATE, ann, -1, 1).get(0).getSentTime();
+        tap(list, 0);
+        ConversationActivity opened = next(ConversationActivity.class);
+        assertEquals(time, opened.getIntent().getLongExtra("indexMessageTime", 0));
+        waitFor(() -> rows(opened).size() == 3);
+    }
+
+    /** J70–J72: the helper conversations open their own screens, which list their notices a page at a time. */
+    @Test
+    public void helperScreens() {
+        String me = Backend.addUser("13800000001", "小明", PWD);
+        push(OFFICIAL, me, "RC:TxtMsg", "{\"content\":\"欢迎使用\"}");
+        push(OFFICIAL, me, "YP:userNoticeMsg", "{\"message\":\"不列出\"}");
+        for (int i = 1; i <= 21; i++) {
+            push(WALLET, me, "YP:walletHelperMsg", "{\"type\":\"" + (i == 21 ? 4 : 1) + "\",\"money\":\"" + i
+                    + ".00\",\"message\":\"已到账\",\"bankInfo\":\"工商银行\",\"createDate\":\"2024-05-01\"}");
+        }
+        push(GROUP, me, "RC:TxtMsg", "{\"content\":\"不列出\"}");
+        for (String t : new String[]{"1", "4", "8", "6"}) {
+            push(GROUP, me, "YP:groupHelper", "{\"type\":\"" + t + "\",\"message\":\"消息" + t
+                    + "\",\"groupId\":\"1\",\"groupName\":\"周末\",\"createDate\":\"2024-05-01\"}");
+        }
+        MainActivity main = signIn("13800000001", PWD);
+        click(main, R.id.tab_converstation);
+        RecyclerView list = conversationList(main);
+        waitFor(() -> rows(list).size() == 3);
+        List<String> convs = rows(list);
+        assertTrue(convs.get(0), convs.get(0).contains("群助手 消息6 ") && convs.get(0).endsWith(" 5"));
+        assertTrue(convs.get(1), convs.get(1).contains("钱包助手 已到账 "));
+        assertTrue(convs.get(2), convs.get(2).contains("阿客小助手 "));
+
+        tap(list, 2);
+        List<String> official = helperRows(next(HelperOfficialActivity.class), 1);
+        assertTrue(official.get(0).endsWith(" 欢迎使用"));
+
+        tap(list, 1);
+        List<String> wallet = helperRows(next(HelperWalletActivity.class), 21);
+        assertTrue(wallet.get(0), wallet.get(0).contains("21.00 支付方式: 工商银行 当前状态：已到账"));
+        assertEquals("2024-05-01 支付密码修改成功", wallet.get(1));
+
+        tap(list, 0);
+        List<String> groups = helperRows(next(HelperGroupActivity.class), 4);
+        assertEquals(Arrays.asList("2024-05-01 周末 消息6 群成员邀请加入", "2024-05-01 周末 消息8 群成员退群",
+                "2024-05-01 周末 消息4", "2024-05-01 周末 消息1 创建群成功通知"), groups);
+        waitFor(() -> ImCloud.conversations(me).stream().allMatch(c -> c.getUnreadMessageCount() == 0));
+    }
+
+    /** Each custom message type shows in the chat through its own provider and in the list as its summary. */
+    @Test
+    public void customMessagesShowThroughTheirProviders() {
+        String me = Backend.addUser("13800000001", "小明", PWD);
+        String ann = Backend.addUser("13800000002", "Ann", PWD);
+        Backend.addFriend(me, ann);
+        MainActivity main = signIn("13800000001", PWD);
+        click(main, R.id.tab_converstation);
+        RecyclerView list = conversationList(main);
+        String[][] types = {
+                {"YP:sendRedMsg", "{\"redpacketId\":\"1\",\"remark\":\"恭喜发财\",\"nickName\":\"Ann\"}", "[红包]", "恭喜发财 Ann的红包"},
+                {"YP:priSendRedMsg", "{\"redpacketId\":\"2\",\"remark\":\"大吉\",\"nickName\":\"Ann\"}", "[红包]", "大吉 Ann的红包"},
+                {"YP:getRedMsg", "{\"robUserId\":\"" + ann + "\",\"robUserName\":\"Ann\",\"sendRedPackageUserId\":\"" + me
+                        + "\",\"sendRedPackageNickName\":\"小明\"}", "[Ann领取了自己的红包]", "Ann领取了自己的红包"},
+                {"YP:groupCreate", "{}", "[群组创建成功]", "群组创建成功"},
+                {"YP:contactCard", "{\"userCode\":\"123\",\"nickName\":\"Bob\"}", "[名片]", "Bob 123"},
+                {"YP:notFriend", "{}", "[无法发送消息]", "对方不是你的好友，消息无法发送"},
+                {"YP:walletHelperMsg", "{\"type\":\"3\",\"message\":\"退款\"}", "红包退款到账通知", null},
+                {"YP:groupHelper", "{\"type\":\"2\",\"message\":\"你已被设置为群管理员\"}", "你已被设置为群管理员", null},
+        };
+        for (String[] t : types) {
+            push(ann, me, t[0], t[1]);
+            waitFor(() -> rows(list).size() == 1 && rows(list).get(0).contains("Ann " + t[2] + " "));
+        }
+        tap(list, 0);
+        ConversationActivity chat = next(ConversationActivity.class);
+        waitFor(() -> rows(chat).size() == types.length);
+        RecyclerView messages = (RecyclerView) ((ViewGroup) chatView(chat)).getChildAt(0);
+        List<String> shown = rows(messages);
+        Class<?>[] providers = {RedPacketUIProvider.class, PrivateRedPacketUIProvider.class, RobGroupUIProvider.class,
+                GroupCreateUIProvider.class, ContactCardUIProvider.class, NotFriendUIProvider.class,
+                HelperWalletUIProvider.class, HelperGroupUIProvider.class};
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(providers[i], RongConfigCenter.conversationConfig().getMessageProviders()
+                    .get(messages.getAdapter().getItemViewType(i)).getClass());
+            assertTrue(shown.get(i), types[i][3] == null || shown.get(i).contains(types[i][3]));
+        }
+    }
+
     // ---- helpers ----
+
+    private static final String OFFICIAL = "162250371643871233";
+    private static final String GROUP = "162250371643871234";
+    private static final String WALLET = "162250371643871235";
+
+    /** A message from one user to another, as the backend sends it. */
+    private static void push(String from, String to, String objectName, String json) {
+        ImCloud.push(from, ConversationType.PRIVATE, to, objectName, json);
+    }
 
     /** Ends the session as the app's logout does and signs in as another user. */
     private MainActivity switchTo(String phone) {
@@ -103,20 +329,34 @@ public class ChatTest extends AppTest {
         throw new AssertionError("no conversation fragment");
     }
 
-    /** Types text into the chat's input and taps send. */
-    private static void send(FragmentActivity chat, String text) {
-        List<View> all = views(chatView(chat));
-        for (View v : all) {
+    private static EditText input(FragmentActivity chat) {
+        for (View v : views(chatView(chat))) {
             if (v instanceof EditText) {
-                ((EditText) v).setText(text);
+                return (EditText) v;
             }
         }
-        for (View v : all) {
-            if (v instanceof TextView && "发送".contentEquals(((TextView) v).getText())) {
+        throw new AssertionError("no input");
+    }
+
+    /** Types text at the end of the chat's input and taps send. */
+    private static void send(FragmentActivity chat, String text) {
+        input(chat).getText().append(text);
+        clickText(chatView(chat), "发送");
+    }
+
+    /** Clicks the shown text, or the nearest clickable view around it. */
+    private static void clickText(View root, String text) {
+        for (View v : views(root)) {
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                while (!v.hasOnClickListeners()) {
+                    v = (View) v.getParent();
+                }
                 v.performClick();
+                idle();
+                return;
             }
         }
-        idle();
+        throw new AssertionError("no " + text);
     }
 
     private static RecyclerView conversationList(FragmentActivity main) {
@@ -134,10 +374,11 @@ public class ChatTest extends AppTest {
 
     /** Each row of a list as its shown texts joined by spaces. */
     private static List<String> rows(RecyclerView list) {
+        lay(list);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder s = new StringBuilder();
-            for (View v : views(itemView(list, i))) {
+            for (View v : views(list.getChildAt(i))) {
                 if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                     s.append(s.length() == 0 ? "" : " ").append(((TextView) v).getText());
                 }
@@ -147,12 +388,35 @@ public class ChatTest extends AppTest {
         return out;
     }
 
-    @SuppressWarnings("unchecked")
-    private static View itemView(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
-        a.bindViewHolder(h, position);
-        return h.itemView;
+    /** The names a member picker lists. */
+    private static List<String> names(Activity picker) {
+        RecyclerView list = picker.findViewById(R.id.recycler_view);
+        lay(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The rows of a helper screen once all n notices are loaded, page by page as the list reaches its end. */
+    private static List<String> helperRows(Activity helper, int n) {
+        RecyclerView list = helper.findViewById(R.id.recycler_view);
+        waitFor(() -> rows(list).size() > n);
+        assertEquals(n, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        return rows(list).subList(0, n);
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        lay(list);
+        list.getChildAt(position).performClick();
+        idle();
+    }
+
+    private static void lay(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 20000);
     }
 
     /** root and its visible descendants. */

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,9 @@ import com.pelmedex.ui.activity.RechargeAuthActivity;
 import com.pelmedex.ui.activity.WalletActivity;
 import com.pelmedex.ui.activity.WalletBillActivity;
 import com.pelmedex.ui.activity.WithdrawActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelmedex.viewmodel.BankViewModel;
+import com.pelmedex.viewmodel.BillViewModel;
 import com.pelmedex.viewmodel.WalletViewModel;
 
 import org.junit.Test;
@@ -123,6 +126,10 @@ public class WalletTest extends AppTest {
         return null;
     }
 
+    private static int size(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
     private static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -150,7 +157,7 @@ public class WalletTest extends AppTest {
         click(from, R.id.select_bank);
         BankActivity bank = nextForResult(from, BankActivity.class);
         RecyclerView rv = bank.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        waitFor(() -> size(rv) > 0);
         row(rv, 0).performClick();
         done(from, bank);
     }
@@ -160,10 +167,10 @@ public class WalletTest extends AppTest {
         click(w, R.id.wallet_bill);
         WalletBillActivity b = next(WalletBillActivity.class);
         List<String> rows = new ArrayList<>();
-        for (androidx.fragment.app.Fragment f : b.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : b.getSupportFragmentManager().getFragments()) {
+            waitFor(() -> ViewModelProviders.of(f).get(BillViewModel.class).getBillResult().getValue() != null);
             RecyclerView rv = f.getView().findViewById(R.id.recycler_view);
-            waitFor(() -> rv.getAdapter().getItemCount() > 1 || rv.getAdapter().getItemCount() == 0);
-            for (int i = 0; i < ((com.pelmedex.adapter.BillAdapter) rv.getAdapter()).getData().size(); i++) {
+            for (int i = 0; i < size(rv); i++) {
                 View row = row(rv, i);
                 rows.add(text(row, R.id.sub_title) + " " + text(row, R.id.amount));
             }
@@ -236,7 +243,7 @@ public class WalletTest extends AppTest {
         assertTrue(add.isFinishing());
 
         RecyclerView rv = bank.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        waitFor(() -> size(rv) == 1);
         View row = row(rv, 0);
         assertEquals("招商银行", text(row, R.id.bank_name));
         assertEquals(" ****  ****  ****  ****  5678", text(row, R.id.bank_card));
@@ -249,7 +256,7 @@ public class WalletTest extends AppTest {
         click(w, R.id.wallet_bank);
         BankActivity again = next(BankActivity.class);
         waitFor(() -> ViewModelProviders.of(again).get(BankViewModel.class).getBankListResult().getValue() != null);
-        assertEquals(0, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(0, size(again.findViewById(R.id.recycler_view)));
     }
 
     /** J48, J49: withdraw to a card with the payment password; the bill and the wallet helper's notice show it. */
@@ -285,7 +292,7 @@ public class WalletTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), HelperWalletActivity.class)
                         .putExtra("target_id", "162250371643871235"));
         RecyclerView rv = helper.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter().getItemCount() > 1);
+        waitFor(() -> size(rv) == 1);
         View notice = row(rv, 0);
         assertEquals("200.00", text(notice, R.id.amount));
         assertEquals("支付方式: 工商银行(*1234)", text(notice, R.id.way));
@@ -327,7 +334,7 @@ public class WalletTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), HelperWalletActivity.class)
                         .putExtra("target_id", "162250371643871235"));
         RecyclerView rv = helper.findViewById(R.id.recycler_view);
-        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        waitFor(() -> size(rv) == 3);
     }
 
     private void changePayPassword(WalletActivity w, String old, String pwd, String result) {

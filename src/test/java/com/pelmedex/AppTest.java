@@ -48,12 +48,13 @@ public abstract class AppTest {
         Backend.reset();
     }
 
-    /** Ends the screens and the signed-in state, as a new process would start without them. */
+    /** Ends the screens and the signed-in state, as a new process would start without them (tests may call it before signing in as another user). */
     @After
     public void endSession() {
         for (ActivityController<?> c : screens) {
             c.pause().stop().destroy();
         }
+        screens.clear();
         UserCache.clear();
         IMManager.logout();
         FriendsCache.getInstance().clear();
@@ -89,6 +90,18 @@ public abstract class AppTest {
         screens.add(c);
         idle();
         return c.get();
+    }
+
+    /** Destroys the screens that have finished, as Android would (Robolectric keeps them, still subscribed to events). */
+    protected void destroyFinished() {
+        for (java.util.Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<?> c = it.next();
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                it.remove();
+            }
+        }
+        idle();
     }
 
     protected <T extends Activity> T launch(Class<T> type) {

@@ -20,9 +20,7 @@ import com.pelmedex.AppTest;
 import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
-import com.pelmedex.cache.UserCache;
 import com.pelmedex.common.Global;
-import com.pelmedex.im.IMManager;
 import com.pelmedex.im.message.ContactCardUIProvider;
 import com.pelmedex.im.message.GroupCreateUIProvider;
 import com.pelmedex.im.message.HelperGroupUIProvider;
@@ -106,9 +104,10 @@ public class ChatTest extends AppTest {
         String ann = Backend.addUser("13800000002", "Ann", PWD);
         String group = Backend.addGroup(me, "周末", false, ann, Backend.addUser("13800000003", "Bob", PWD));
         MainActivity main = signIn("13800000001", PWD);
+        waitFor(() -> GroupCache.getInstance().getGroupsHashMap().containsKey(group));
         ConversationActivity chat = chat(main, ConversationType.GROUP, group);
         waitFor(() -> GroupCache.getInstance().getGroupData(group) != null);
-        assertEquals("周末", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        assertEquals("周末", text(chat, R.id.title));
 
         input(chat).getText().append("@");
         SelSingleMemberActvity picker = next(SelSingleMemberActvity.class);
@@ -123,7 +122,7 @@ public class ChatTest extends AppTest {
         MainActivity annMain = switchTo("13800000002");
         click(annMain, R.id.tab_converstation);
         RecyclerView list = conversationList(annMain);
-        try { waitFor(() -> rows(list).stream().anyMatch(r -> r.contains("周末 @Ann 周六见") && r.endsWith(" 2"))); } catch (AssertionError e) { throw new AssertionError(rows(list).toString()); }
+        waitFor(() -> rows(list).stream().anyMatch(r -> r.contains("周末 @Ann 周六见") && r.endsWith(" 2")));
     }
 
     /** J35: the card plugin picks a friend; the receiver sees the card and its tap opens that user's page. */
@@ -140,12 +139,12 @@ public class ChatTest extends AppTest {
         clickText(chatView(chat), "+");
         clickText(chatView(chat), "名片");
         SelSingleMemberActvity picker = next(SelSingleMemberActvity.class);
-        assertEquals("好友列表", ((TextView) picker.findViewById(R.id.title)).getText().toString());
+        assertEquals("好友列表", text(picker, R.id.title));
         tap(picker.findViewById(R.id.recycler_view), names(picker).indexOf("Bob"));
         shadowOf(chat).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("消息发送成功", toast());
         waitFor(() -> rows(chat).size() == 1);
-        String code = ((TextView) chatView(chat).findViewById(R.id.user_code)).getText().toString();
+        String code = text(chatView(chat), R.id.user_code);
         assertTrue(rows(chat).get(0).contains("Bob " + code));
 
         MainActivity annMain = switchTo("13800000002");
@@ -160,7 +159,7 @@ public class ChatTest extends AppTest {
         UserInfoActivity page = next(UserInfoActivity.class);
         assertEquals(code, ((UserInfo) page.getIntent().getParcelableExtra("user")).getUserId());
         AddUserActivity stranger = next(AddUserActivity.class);
-        waitFor(() -> "Bob".equals(((TextView) stranger.findViewById(R.id.nick_name)).getText().toString()));
+        waitFor(() -> "Bob".equals(text(stranger, R.id.nick_name)));
     }
 
     /** J36: a join request counts on the contacts page; the group helper's "created" notice reloads the group list. */
@@ -172,12 +171,12 @@ public class ChatTest extends AppTest {
         MainActivity main = signIn("13800000001", PWD);
         click(main, R.id.tab_contact);
         View contacts = main.getSupportFragmentManager().findFragmentByTag("MainContactFragment").getView();
-        assertEquals("", ((TextView) contacts.findViewById(R.id.apply_group_num)).getText().toString());
+        assertEquals("", text(contacts, R.id.apply_group_num));
         waitFor(() -> !"".equals(SpUtils.getParam("sp_group_info", "")));
         String group = Backend.addGroup(me, "周末", true, ann, bob);
         waitFor(() -> GroupCache.getInstance().getGroupsHashMap().containsKey(group));
         Backend.joinGroup(group, Backend.addUser("13800000004", "Carol", PWD));
-        waitFor(() -> "1".equals(((TextView) contacts.findViewById(R.id.apply_group_num)).getText().toString()));
+        waitFor(() -> "1".equals(text(contacts, R.id.apply_group_num)));
     }
 
     /** J37/J64: the chat's history search lists the matching texts, or the no-result tip; a tap opens the chat there. */
@@ -193,14 +192,14 @@ public class ChatTest extends AppTest {
         ConversationActivity chat = chat(main, ConversationType.PRIVATE, ann);
         click(chat, R.id.more);
         UserInfoActivity info = next(UserInfoActivity.class);
-        waitFor(() -> ((TextView) info.findViewById(R.id.user_id)).getText().toString().startsWith("ID:"));
+        waitFor(() -> text(info, R.id.user_id).startsWith("ID:"));
         click(info, R.id.history_msg);
         SearchHistoryMessageActivity search = next(SearchHistoryMessageActivity.class);
         RecyclerView list = search.findViewById(R.id.search_list);
         type(search, R.id.search, "没有");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.VISIBLE, search.findViewById(R.id.tip_message).getVisibility());
-        assertEquals("没有", ((TextView) search.findViewById(R.id.search_text)).getText().toString());
+        assertEquals("没有", text(search, R.id.search_text));
         type(search, R.id.search, "爬山");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.GONE, search.findViewById(R.id.tip_message).getVisibility());
@@ -304,12 +303,9 @@ public class ChatTest extends AppTest {
         ImCloud.push(from, ConversationType.PRIVATE, to, objectName, json);
     }
 
-    /** Ends the session as the app's logout does and signs in as another user. */
+    /** Ends the session and its screens, as the app's logout does, and signs in as another user. */
     private MainActivity switchTo(String phone) {
-        UserCache.clear();
-        IMManager.logout();
-        FriendsCache.getInstance().clear();
-        GroupCache.getInstance().clear();
+        endSession();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return signIn(phone, PWD);
     }
@@ -394,7 +390,7 @@ public class ChatTest extends AppTest {
         lay(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+            out.add(text(list.getChildAt(i), R.id.name));
         }
         return out;
     }
@@ -405,6 +401,11 @@ public class ChatTest extends AppTest {
         waitFor(() -> rows(list).size() > n);
         assertEquals(n, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         return rows(list).subList(0, n);
+    }
+
+    private static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
     private static void tap(RecyclerView list, int position) {

@@ -137,7 +137,7 @@ public class WalletTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** Next screen started for a result from `from`; its result goes back to `from` with done(). */
+    /** The request of the screen last started for a result (nextForResult); done() answers it. */
     private Intent request;
 
     private <T extends Activity> T nextForResult(Activity from, Class<T> type) {
@@ -176,6 +176,16 @@ public class WalletTest extends AppTest {
             }
         }
         return rows;
+    }
+
+    /** The wallet helper's conversation screen, once it lists count notices. */
+    private RecyclerView notices(int count) {
+        HelperWalletActivity h = launch(HelperWalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HelperWalletActivity.class)
+                        .putExtra("target_id", "162250371643871235"));
+        RecyclerView rv = h.findViewById(R.id.recycler_view);
+        waitFor(() -> size(rv) == count);
+        return rv;
     }
 
     /** J43, J44 (select mode), J47, J49: recharge from a card with its SMS code; the wallet reloads the balance. */
@@ -253,6 +263,7 @@ public class WalletTest extends AppTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
 
+        bank.finish();
         click(w, R.id.wallet_bank);
         BankActivity again = next(BankActivity.class);
         waitFor(() -> ViewModelProviders.of(again).get(BankViewModel.class).getBankListResult().getValue() != null);
@@ -284,16 +295,12 @@ public class WalletTest extends AppTest {
         awaitToast("提现成功");
 
         assertEquals(Arrays.asList("提现 +200.00"), bills(w));
+        w.finish();
         click(main, R.id.mine_wallet);
         WalletActivity again = next(WalletActivity.class);
         waitFor(() -> "300.00".equals(text(again, R.id.balance)));
 
-        HelperWalletActivity helper = launch(HelperWalletActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HelperWalletActivity.class)
-                        .putExtra("target_id", "162250371643871235"));
-        RecyclerView rv = helper.findViewById(R.id.recycler_view);
-        waitFor(() -> size(rv) == 1);
-        View notice = row(rv, 0);
+        View notice = row(notices(1), 0);
         assertEquals("200.00", text(notice, R.id.amount));
         assertEquals("支付方式: 工商银行(*1234)", text(notice, R.id.way));
         assertEquals("当前状态：提现成功", text(notice, R.id.status));
@@ -313,6 +320,7 @@ public class WalletTest extends AppTest {
         enter(set, "111111");
         awaitToast("支付密码设置成功");
         assertTrue(set.isFinishing());
+        destroyFinished();
         waitFor(() -> loaded(w).isPayPwdFlag());
 
         changePayPassword(w, "999999", "222222", "原支付密码错误");
@@ -328,13 +336,9 @@ public class WalletTest extends AppTest {
         enter(forget, "333333");
         awaitToast("密码修改成功");
         assertTrue(forget.isFinishing());
+        destroyFinished();
         changePayPassword(w, "333333", "444444", "支付密码修改成功");
-
-        HelperWalletActivity helper = launch(HelperWalletActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HelperWalletActivity.class)
-                        .putExtra("target_id", "162250371643871235"));
-        RecyclerView rv = helper.findViewById(R.id.recycler_view);
-        waitFor(() -> size(rv) == 3);
+        notices(3);
     }
 
     private void changePayPassword(WalletActivity w, String old, String pwd, String result) {
@@ -346,6 +350,8 @@ public class WalletTest extends AppTest {
         enter(edit, pwd);
         enter(edit, pwd);
         awaitToast(result);
+        edit.finish();
+        destroyFinished();
     }
 
     /** J53, J54: certify with a name and a valid identity number; the info screen shows them masked. */

@@ -43,10 +43,6 @@ public class AccountTest extends AppTest {
 
     private static final String PHONE = "13800000001";
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** J2: the checks in their order, the server's refusal, then the right password opens the main screen. */
     @Test
     public void passwordLogin() {

@@ -340,21 +340,6 @@ public class ChatTest extends AppTest {
         clickText(chatView(chat), "发送");
     }
 
-    /** Clicks the shown text, or the nearest clickable view around it. */
-    private static void clickText(View root, String text) {
-        for (View v : views(root)) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                while (!v.hasOnClickListeners()) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
     private static RecyclerView conversationList(FragmentActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ConversationListFragmentEx) {
@@ -403,11 +388,6 @@ public class ChatTest extends AppTest {
         return rows(list).subList(0, n);
     }
 
-    private static String text(Object in, int id) {
-        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
     private static void tap(RecyclerView list, int position) {
         lay(list);
         list.getChildAt(position).performClick();
@@ -420,20 +400,4 @@ public class ChatTest extends AppTest {
         v.layout(0, 0, 480, 20000);
     }
 
-    /** root and its visible descendants. */
-    private static List<View> views(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        for (int i = 0; i < out.size(); i++) {
-            if (out.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) out.get(i);
-                for (int j = 0; j < g.getChildCount(); j++) {
-                    if (g.getChildAt(j).getVisibility() == View.VISIBLE) {
-                        out.add(g.getChildAt(j));
-                    }
-                }
-            }
-        }
-        return out;
-    }
 }

@@ -2,7 +2,6 @@ package com.pelmedex.contacts;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -270,14 +269,6 @@ public class ContactsTest extends AppTest {
 
     private static String name(View row) {
         return row.findViewById(R.id.name) == null ? null : text(row, R.id.name);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     // ---- the other user's phone: signs in and calls the backend as the app does ----

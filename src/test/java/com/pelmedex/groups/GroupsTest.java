@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,10 +89,6 @@ public class GroupsTest extends AppTest {
         return list(act).findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
     private GroupDetailActivity detail(String groupId) {
         GroupDetailActivity d = launch(GroupDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("target_id", groupId));
@@ -133,11 +128,6 @@ public class GroupsTest extends AppTest {
         }
         d.findViewById(R.id.affirm).performClick();
         idle();
-    }
-
-    private static void awaitToast(String text) {
-        waitFor(() -> text.equals(toast()));
-        ShadowToast.reset();
     }
 
     /** J21: pick friends; fewer than two is refused; the members' chat opens with the creation notices. */
@@ -267,7 +257,7 @@ public class GroupsTest extends AppTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(d, R.id.avatar);
-        Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
+        Intent pick = nextForResult(d).intent;
         shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(() -> ImCloud.getGroupInfo(groupId).getPortraitUri() != null
                 && ImCloud.getGroupInfo(groupId).getPortraitUri().toString().startsWith("http"));
@@ -402,10 +392,10 @@ public class GroupsTest extends AppTest {
 
     private void scan(String groupId) throws Exception {
         Bitmap qr = QRCodeUtil.createQRCode("group_" + groupId, 300);
-        Bitmap framed = Bitmap.createBitmap(340, 340, Bitmap.Config.ARGB_8888);
+        Bitmap framed = Bitmap.createBitmap(420, 420, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(framed);
         canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(qr, 20, 20, null);
+        canvas.drawBitmap(qr, 60, 60, null);
         File png = new File(main.getCacheDir(), "qr.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             framed.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -98,8 +98,8 @@ public class MainTest extends AppTest {
         assertTrue(shown(main, "MainConverstaionFragment"));
         assertFalse(shown(main, "MainShopFragment"));
         RecyclerView list = (RecyclerView) ((ViewGroup) main.findViewById(R.id.converstation_list)).getChildAt(0);
-        waitFor(() -> chats(list).size() == 3);
-        assertEquals(Arrays.asList("Bob|你好|1", "群助手|小明创建了群聊|1", "周末|[群组创建成功]"), chats(list));
+        // the names come with the friend and group lists, which may arrive after the conversations
+        waitFor(() -> chats(list).equals(Arrays.asList("Bob|你好|1", "群助手|小明创建了群聊|1", "周末|[群组创建成功]")));
         waitFor(() -> badge(main, R.id.tab_converstation) == 2);
 
         // a request to join my group (join verification on) counts on the contacts tab
@@ -179,7 +179,7 @@ public class MainTest extends AppTest {
             MainActivity main = signIn("13700000001", PWD);
             click(main, R.id.tab_mine);
             click(main, R.id.scanle);
-            ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult scan = nextForResult(main);
             assertEquals(100, scan.requestCode);
             ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scan.intent).setup().get();
             shadowOf(main).receiveResult(scan.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
@@ -254,10 +254,6 @@ public class MainTest extends AppTest {
 
     // ---- helpers ----
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Types the search text and lets its delayed search run. */
     private static void find(SearchConversationActivity search, String key) {
         type(search, R.id.search, key);
@@ -280,7 +276,7 @@ public class MainTest extends AppTest {
 
     /** A QR bitmap (light modules transparent) on white with a quiet zone, as a screen shows it. */
     private static Bitmap onWhite(Bitmap qr) {
-        int w = qr.getWidth(), h = qr.getHeight(), m = 20, W = w + 2 * m;
+        int w = qr.getWidth(), h = qr.getHeight(), m = 60, W = w + 2 * m;
         int[] px = new int[w * h];
         qr.getPixels(px, 0, w, 0, 0, w, h);
         int[] framed = new int[W * (h + 2 * m)];

@@ -226,17 +226,6 @@ public class RedPacketsTest extends AppTest {
         return next(SendRedPacketActivty.class);
     }
 
-    private static void clickText(View root, String label) {
-        for (View v : views(root)) {
-            if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-                (v.hasOnClickListeners() ? v : (View) v.getParent()).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
-
     /** Fills the form (count null: not typed) and taps send. */
     private static void fill(SendRedPacketActivty send, String amount, String count, String wishes) {
         ShadowToast.reset();
@@ -254,11 +243,6 @@ public class RedPacketsTest extends AppTest {
         for (char digit : pwd.toCharArray()) {
             clickText(keyboard, String.valueOf(digit));
         }
-    }
-
-    private static void awaitToast(String text) {
-        waitFor(() -> text.equals(toast()));
-        ShadowToast.reset();
     }
 
     /** Taps the packet from sender in the chat and waits for the red-packet dialog. */
@@ -369,28 +353,4 @@ public class RedPacketsTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity act, int id) {
-        return text(act.getWindow().getDecorView(), id);
-    }
-
-    /** root and its visible descendants. */
-    private static List<View> views(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        for (int i = 0; i < out.size(); i++) {
-            if (out.get(i) instanceof ViewGroup) {
-                ViewGroup g = (ViewGroup) out.get(i);
-                for (int j = 0; j < g.getChildCount(); j++) {
-                    if (g.getChildAt(j).getVisibility() == View.VISIBLE) {
-                        out.add(g.getChildAt(j));
-                    }
-                }
-            }
-        }
-        return out;
-    }
 }

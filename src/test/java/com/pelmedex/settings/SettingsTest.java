@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelmedex.AppTest;
 import com.pelmedex.R;
@@ -30,7 +29,6 @@ import com.pelmedex.ui.activity.message_setting;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -61,15 +59,6 @@ public class SettingsTest extends AppTest {
         return next(SettingActivity.class);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void awaitToast(String text) {
-        waitFor(() -> text.equals(toast()));
-        ShadowToast.reset();
-    }
-
     /** J55: nickname and gender through their dialogs, the avatar through the picker and the upload. */
     @Test
     public void editsProfile() throws Exception {
@@ -94,7 +83,7 @@ public class SettingsTest extends AppTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(p, R.id.layout_avatar);
-        Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
+        Intent pick = nextForResult(p).intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(() -> UserCache.getUserInfo().getUserHead().startsWith("http"));

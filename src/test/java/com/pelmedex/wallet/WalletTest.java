@@ -43,7 +43,6 @@ import com.pelmedex.viewmodel.WalletViewModel;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,24 +75,11 @@ public class WalletTest extends AppTest {
         return ViewModelProviders.of(w).get(WalletViewModel.class).getGetCurrUserDataResult().getValue().data;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static void clickText(Activity a, String label) {
         ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         idle();
-    }
-
-    private static void awaitToast(String text) {
-        waitFor(() -> text.equals(toast()));
-        ShadowToast.reset();
     }
 
     /** Types the payment password into the password dialog on screen. */
@@ -137,10 +123,10 @@ public class WalletTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    /** The request of the screen last started for a result (nextForResult); done() answers it. */
+    /** The request of the screen last started for a result (started); done() answers it. */
     private Intent request;
 
-    private <T extends Activity> T nextForResult(Activity from, Class<T> type) {
+    private <T extends Activity> T started(Activity from, Class<T> type) {
         T a = next(type);
         request = shadowOf(from).getNextStartedActivityForResult().intent;
         return a;
@@ -155,7 +141,7 @@ public class WalletTest extends AppTest {
     /** Picks the first card in the card list opened by select_bank. */
     private void pickCard(Activity from) {
         click(from, R.id.select_bank);
-        BankActivity bank = nextForResult(from, BankActivity.class);
+        BankActivity bank = started(from, BankActivity.class);
         RecyclerView rv = bank.findViewById(R.id.recycler_view);
         waitFor(() -> size(rv) > 0);
         row(rv, 0).performClick();
@@ -208,7 +194,7 @@ public class WalletTest extends AppTest {
         awaitToast("支付密码错误");
         click(r, R.id.recharge);
         payPassword("123456");
-        RechargeAuthActivity auth = nextForResult(r, RechargeAuthActivity.class);
+        RechargeAuthActivity auth = started(r, RechargeAuthActivity.class);
         String code = Backend.smsCode(BANK_PHONE);
         type(auth, R.id.et_code, code + "9");
         clickText(auth, "确认");
@@ -243,7 +229,7 @@ public class WalletTest extends AppTest {
         awaitToast("手机号格式不正确");
         type(add, R.id.phone, BANK_PHONE);
         clickText(add, "下一步");
-        BankBindAuthActivity auth = nextForResult(add, BankBindAuthActivity.class);
+        BankBindAuthActivity auth = started(add, BankBindAuthActivity.class);
         clickText(auth, "确认");
         assertEquals("验证码不能为空", toast());
         type(auth, R.id.et_code, Backend.smsCode(BANK_PHONE));

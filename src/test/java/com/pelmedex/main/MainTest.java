@@ -239,7 +239,7 @@ public class MainTest extends AppTest {
         Backend.makeCustomerService(Backend.addUser("13700000008", "客服小丽", PWD));
         MainActivity again = launch(MainActivity.class);
         click(again, R.id.tab_mine);
-        waitFor(() -> ServiceCache.getInstance().getService() != null);
+        waitFor(() -> ServiceCache.getInstance().isService(kefu));
         click(again, R.id.service);
         ConversationActivity chat = next(ConversationActivity.class);
         assertEquals(kefu, chat.getIntent().getStringExtra("targetId"));

@@ -100,7 +100,7 @@ public final class Backend {
             for (String id : memberIds) {
                 members.add(Store.db().users.get(id));
             }
-            GroupApi.Group g = GroupApi.create(Store.db().users.get(ownerId), name, members);
+            GroupApi.Group g = GroupApi.create(Store.db().users.get(ownerId), name, "", members);
             g.authentication = joinVerification ? "0" : "1";
             return g.id;
         }
@@ -133,14 +133,13 @@ public final class Backend {
             User u = Store.db().users.get(userId);
             u.money = money;
             u.payPassword = payPassword;
-            u.payPwdFlag = payPassword == null ? "0" : "1";
         }
     }
 
     /** Binds a bank card to an account, as binding it in the app would, for tests and tries. */
     public static void addBankCard(String userId, String bankName, String cardNo, String phone) {
         synchronized (Store.class) {
-            Store.db().bankCards.add(new WalletApi.Card(String.valueOf(++Store.db().lastWalletId), userId, bankName, phone, cardNo));
+            Store.db().bankCards.add(new WalletApi.Card(Store.db().newWalletId(), userId, bankName, phone, cardNo));
         }
     }
 

@@ -20,7 +20,6 @@ final class FriendApi {
         final String applyId;
         final String fromUserId;
         final String toUserId;
-        String originType;
         String status = "0";
 
         Apply(String applyId, String fromUserId, String toUserId) {
@@ -44,11 +43,10 @@ final class FriendApi {
             }
             return view(me, u);
         });
-        r.on(AppUrl.getUserInfo, c -> view(c.user(), other(c.need("userId", "用户ID不能为空"))));
+        r.on(AppUrl.getUserInfo, c -> view(c.user(), Store.db().user(c.need("userId", "用户ID不能为空"))));
         r.on(AppUrl.addUser, c -> {
             User me = c.user();
-            User to = other(c.need("toUserId", "用户ID不能为空"));
-            String originType = c.str("originType");
+            User to = Store.db().user(c.need("toUserId", "用户ID不能为空"));
             if (to == me) {
                 throw new Router.Refused("不能添加自己为好友");
             }
@@ -58,7 +56,7 @@ final class FriendApi {
             if (to.blacklist.contains(me.userId)) {
                 throw new Router.Refused("对方拒绝添加您为好友");
             }
-            if (!to.addableBy(originType)) {
+            if (!to.addableBy(c.str("originType"))) {
                 throw new Router.Refused("对方已关闭该添加方式");
             }
             Apply a = null;
@@ -71,7 +69,6 @@ final class FriendApi {
                 a = new Apply(String.valueOf(Store.db().friendApplies.size() + 1), me.userId, to.userId);
                 Store.db().friendApplies.add(a);
             }
-            a.originType = originType;
             if ("1".equals(to.addWay)) {
                 accept(a);
             } else {
@@ -96,7 +93,7 @@ final class FriendApi {
                     list.add(m);
                 }
             }
-            return page(c, list);
+            return c.page(list, 0);
         });
         r.on(AppUrl.modifyApplyStatus, c -> {
             User me = c.user();
@@ -129,7 +126,7 @@ final class FriendApi {
             for (String id : me.friends.keySet()) {
                 list.add(view(me, Store.db().users.get(id)));
             }
-            return page(c, list);
+            return c.page(list, 0);
         });
         r.on(AppUrl.deleteFriend, c -> {
             User me = c.user();
@@ -142,7 +139,7 @@ final class FriendApi {
         // blacklisted user's requests are refused.
         r.on(AppUrl.moveToBlacklist, c -> {
             User me = c.user();
-            User u = other(c.need("userId", "用户ID不能为空"));
+            User u = Store.db().user(c.need("userId", "用户ID不能为空"));
             if ("1".equals(c.str("blackStatus"))) {
                 me.blacklist.add(u.userId);
                 me.friends.remove(u.userId);
@@ -202,17 +199,9 @@ final class FriendApi {
                 Router.GSON.toJson(m));
     }
 
-    /** The user whose userId or userCode (scans and contact cards send it) is key, refused when none. */
-    private static User other(String key) {
-        User u = Store.db().find(key);
-        if (u == null) {
-            throw new Router.Refused("用户不存在");
-        }
-        return u;
-    }
-
+    /** The friend of me whose userId or userCode (scans and contact cards send it) is key. */
     private static User friend(User me, String key) {
-        User u = other(key);
+        User u = Store.db().user(key);
         if (!me.friends.containsKey(u.userId)) {
             throw new Router.Refused("对方不是您的好友");
         }
@@ -221,24 +210,8 @@ final class FriendApi {
 
     /** u as me sees it, in the app's UserInfo field names. */
     private static Map<String, Object> view(User me, User u) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("userId", u.userId);
-        m.put("userCode", u.userCode);
-        m.put("nickName", u.nickName);
-        m.put("userHead", u.userHead);
+        Map<String, Object> m = u.seenBy(me);
         m.put("userGender", u.userGender);
-        boolean friend = me.friends.containsKey(u.userId);
-        m.put("remarkName", friend ? me.friends.get(u.userId) : "");
-        m.put("friendFlag", friend ? "1" : "0");
-        return m;
-    }
-
-    /** {"list": the page of list that pageNum (from 0) and pageSize name}. */
-    private static Map<String, Object> page(Call c, List<Object> list) {
-        int size = Integer.parseInt(c.need("pageSize", "分页参数错误"));
-        int from = Math.min(list.size(), Integer.parseInt(c.need("pageNum", "分页参数错误")) * size);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
         return m;
     }
 }

@@ -10,13 +10,10 @@ import com.pelmedex.net.AppUrl;
 import io.rong.imlib.cloud.ImCloud;
 import io.rong.imlib.model.Conversation;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -67,8 +64,6 @@ final class GroupApi {
         }
     }
 
-    private static int lastGroupId = 20000000;
-
     private GroupApi() {
     }
 
@@ -81,14 +76,14 @@ final class GroupApi {
                     list.add(info(g));
                 }
             }
-            return page(c, list);
+            return c.page(list, 1);
         });
         r.on(AppUrl.GROUP_CREATE, c -> {
             User me = c.user();
             String name = c.need("groupName", "群名称不能为空");
             List<User> users = new ArrayList<>();
-            for (String id : new LinkedHashSet<>(c.list("groupUserList"))) {
-                User u = other(id);
+            for (String id : c.list("groupUserList")) {
+                User u = Store.db().user(id);
                 if (u != me) {
                     users.add(u);
                 }
@@ -96,10 +91,8 @@ final class GroupApi {
             if (users.size() < 2) {
                 throw new Router.Refused("创建群组人数需要两人以上");
             }
-            Group g = create(me, name, users);
+            Group g = create(me, name, orEmpty(c.str("groupHead")), users);
             g.notice = orEmpty(c.str("groupNotice"));
-            g.head = orEmpty(c.str("groupHead"));
-            sync(g);
             return info(g);
         });
         r.on(AppUrl.groupDetail, c -> {
@@ -186,28 +179,28 @@ final class GroupApi {
         });
         r.on(AppUrl.modifyGroupSayFlag, c -> {
             Group g = managed(c, c.user());
-            g.sayFlag = flag(c, "groupSayFlag");
+            g.sayFlag = c.flag("groupSayFlag");
             return null;
         });
         r.on(AppUrl.modifyGroupAuthStatus, c -> {
             Group g = managed(c, c.user());
-            g.authentication = flag(c, "isOpen");
+            g.authentication = c.flag("isOpen");
             return null;
         });
         r.on(AppUrl.modifyUserInviteStatus, c -> {
             Group g = managed(c, c.user());
-            g.userInvite = flag(c, "isOpen");
+            g.userInvite = c.flag("isOpen");
             return null;
         });
         r.on(AppUrl.modifySeeFriendStatus, c -> {
             Group g = managed(c, c.user());
-            g.seeFriendFlag = flag(c, "isOpen");
+            g.seeFriendFlag = c.flag("isOpen");
             return null;
         });
         r.on(AppUrl.groupInviteUser, c -> {
             User me = c.user();
             Group g = group(c);
-            List<String> ids = new ArrayList<>(new LinkedHashSet<>(c.list("userIds")));
+            List<String> ids = c.list("userIds");
             if (ids.isEmpty()) {
                 throw new Router.Refused("请选择要邀请的好友");
             }
@@ -225,7 +218,7 @@ final class GroupApi {
             }
             List<User> added = new ArrayList<>();
             for (String id : ids) {
-                User u = other(id);
+                User u = Store.db().user(id);
                 if (g.members.containsKey(u.userId)) {
                     continue;
                 }
@@ -241,7 +234,7 @@ final class GroupApi {
         r.on(AppUrl.groupUserDel, c -> {
             User me = c.user();
             Group g = managed(c, me);
-            List<String> ids = new ArrayList<>(new LinkedHashSet<>(c.list("groupUserList")));
+            List<String> ids = c.list("groupUserList");
             if (ids.isEmpty()) {
                 throw new Router.Refused("请选择要移除的成员");
             }
@@ -340,14 +333,15 @@ final class GroupApi {
                     list.add(m);
                 }
             }
-            return page(c, list);
+            return c.page(list, 1);
         });
     }
 
     /** A new group of owner and members: the IM group, the notice in its chat and the helper's word to all. */
-    static Group create(User owner, String name, Collection<User> members) {
-        Group g = new Group(String.valueOf(++lastGroupId));
+    static Group create(User owner, String name, String head, Collection<User> members) {
+        Group g = new Group(Store.db().newGroupId());
         g.name = name;
+        g.head = head;
         g.members.put(owner.userId, "2");
         for (User u : members) {
             g.members.put(u.userId, "0");
@@ -357,7 +351,7 @@ final class GroupApi {
         Map<String, String> m = new LinkedHashMap<>();
         m.put("nickName", owner.nickName);
         m.put("userHead", owner.userHead);
-        m.put("time", now());
+        m.put("time", Store.now());
         ImCloud.push(owner.userId, Conversation.ConversationType.GROUP, g.id, "YP:groupCreate", Router.GSON.toJson(m));
         helper(g, g.members.keySet(), "1", owner.nickName + "创建了群聊");
         return g;
@@ -423,8 +417,8 @@ final class GroupApi {
         m.put("groupId", g.id);
         m.put("groupName", g.name);
         m.put("groupHead", g.head);
-        m.put("createDate", now());
-        for (String id : new ArrayList<>(userIds)) {
+        m.put("createDate", Store.now());
+        for (String id : userIds) {
             m.put("userId", id);
             ImCloud.push(HELPER, Conversation.ConversationType.PRIVATE, id, "YP:groupHelper", Router.GSON.toJson(m));
         }
@@ -448,18 +442,10 @@ final class GroupApi {
         return m;
     }
 
-    /** Member userId of g as me sees it, in the app's UserInfo field names. */
+    /** Member userId of g as me sees it, with the member's rank. */
     private static Map<String, Object> view(User me, Group g, String userId) {
-        User u = Store.db().users.get(userId);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("userId", u.userId);
-        m.put("userCode", u.userCode);
-        m.put("nickName", u.nickName);
-        m.put("userHead", u.userHead);
+        Map<String, Object> m = Store.db().users.get(userId).seenBy(me);
         m.put("userRank", g.members.get(userId));
-        boolean friend = me.friends.containsKey(userId);
-        m.put("remarkName", friend ? me.friends.get(userId) : "");
-        m.put("friendFlag", friend ? "1" : "0");
         return m;
     }
 
@@ -495,45 +481,15 @@ final class GroupApi {
         return g;
     }
 
-    private static User other(String key) {
-        User u = Store.db().find(key);
-        if (u == null) {
-            throw new Router.Refused("用户不存在");
-        }
-        return u;
-    }
-
     private static User inGroup(Group g, String key) {
-        User u = other(key);
+        User u = Store.db().user(key);
         if (!g.members.containsKey(u.userId)) {
             throw new Router.Refused(u.nickName + "不在该群中");
         }
         return u;
     }
 
-    /** A switch value, which must be "0" or "1". */
-    private static String flag(Call c, String key) {
-        String v = c.str(key);
-        if (!"0".equals(v) && !"1".equals(v)) {
-            throw new Router.Refused("参数错误");
-        }
-        return v;
-    }
-
     private static String orEmpty(String s) {
         return s == null ? "" : s;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    /** {"list": the page that pageNum (from 1; 0 is the first too) and pageSize name}. */
-    private static Map<String, Object> page(Call c, List<Object> list) {
-        int size = Integer.parseInt(c.need("pageSize", "分页参数错误"));
-        int from = Math.min(list.size(), (Math.max(1, Integer.parseInt(c.need("pageNum", "分页参数错误"))) - 1) * size);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
-        return m;
     }
 }

@@ -5,9 +5,7 @@ package standin.server;
 import com.pelmedex.net.AppUrl;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 final class MainApi {
 
@@ -23,11 +21,7 @@ final class MainApi {
                     list.add(u.info());
                 }
             }
-            int size = Integer.parseInt(c.need("pageSize", "分页参数错误"));
-            int from = Math.min(list.size(), (Math.max(1, Integer.parseInt(c.need("pageNum", "分页参数错误"))) - 1) * size);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
-            return m;
+            return c.page(list, 1);
         });
     }
 }

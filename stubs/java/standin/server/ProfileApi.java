@@ -46,20 +46,22 @@ final class ProfileApi {
         });
         r.on(AppUrl.updateAuthStatus, c -> {
             User u = c.user();
-            u.addWay = state(c, "addWay");
+            u.addWay = c.flag("addWay");
             return null;
         });
         r.on(AppUrl.updateUserAddWay, c -> {
             User u = c.user();
-            String phone = state(c, "phoneState");
-            String userCode = state(c, "userCodeState");
-            String group = state(c, "groupState");
-            String card = state(c, "businessCardState");
-            u.qrCodeState = state(c, "qrCodeState");
+            // all are checked before any is set
+            String phone = c.flag("phoneState");
+            String userCode = c.flag("userCodeState");
+            String group = c.flag("groupState");
+            String card = c.flag("businessCardState");
+            String qrCode = c.flag("qrCodeState");
             u.phoneState = phone;
             u.userCodeState = userCode;
             u.groupState = group;
             u.businessCardState = card;
+            u.qrCodeState = qrCode;
             return null;
         });
         r.on(AppUrl.sendDestructSMS, c -> {
@@ -81,14 +83,5 @@ final class ProfileApi {
             u.cancellation = new String[]{realName, idCard};
             return null;
         });
-    }
-
-    /** A privacy switch value, which must be "0" (on) or "1" (off). */
-    private static String state(Call c, String key) {
-        String v = c.str(key);
-        if (!"0".equals(v) && !"1".equals(v)) {
-            throw new Router.Refused("参数错误");
-        }
-        return v;
     }
 }

@@ -10,11 +10,9 @@ import io.rong.imlib.cloud.ImCloud;
 import io.rong.imlib.model.Conversation;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +28,7 @@ final class RedPacketApi {
         final String toUserId;
         final BigDecimal money;
         final String remark;
-        final String time = now();
+        final String time = Store.now();
         /** The shares still to take come after those taken (grabs.size()). */
         final List<BigDecimal> shares;
         final List<Grab> grabs = new ArrayList<>();
@@ -74,7 +72,7 @@ final class RedPacketApi {
     static final class Grab {
         final User user;
         final BigDecimal money;
-        final String time = now();
+        final String time = Store.now();
 
         Grab(User user, BigDecimal money) {
             this.user = user;
@@ -111,7 +109,7 @@ final class RedPacketApi {
             p.grabs.add(g);
             WalletApi.credit(u, g.money);
             if (p.over()) {
-                p.finishTime = now();
+                p.finishTime = Store.now();
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("robUserId", u.userId);
@@ -132,6 +130,7 @@ final class RedPacketApi {
             m.put("nickName", p.sender.nickName);
             m.put("remark", p.remark);
             List<Map<String, Object>> list = new ArrayList<>();
+            Grab luck = p.luck();
             for (Grab g : p.grabs) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("robUserId", g.user.userId);
@@ -140,7 +139,7 @@ final class RedPacketApi {
                 row.put("money", WalletApi.money(g.money));
                 row.put("robTime", g.time);
                 row.put("createDate", g.time);
-                row.put("luckFlag", g == p.luck() ? "1" : "0");
+                row.put("luckFlag", g == luck ? "1" : "0");
                 list.add(row);
             }
             m.put("redPacketDetailList", list);
@@ -173,14 +172,11 @@ final class RedPacketApi {
                 rows.add(row);
             }
             Collections.reverse(rows);
-            int size = number(c.str("pageSize"), 20);
-            int from = Math.min(rows.size(), (number(c.str("pageNum"), 1) - 1) * size);
-            Map<String, Object> m = new LinkedHashMap<>();
+            Map<String, Object> m = c.pageOrDefault(rows);
             m.put("totalRedPacketMoney", WalletApi.money(total));
             m.put("totalRedPacketAmount", String.valueOf(rows.size()));
             m.put("totalLuckAmount", String.valueOf(luck));
             m.put("type", type);
-            m.put("list", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
             return m;
         });
     }
@@ -198,16 +194,8 @@ final class RedPacketApi {
         } else if (!u.friends.containsKey(target)) {
             throw new Router.Refused("对方不是您的好友");
         }
-        BigDecimal amount = BigDecimal.ZERO;
+        BigDecimal amount = WalletApi.amount(money, "请输入正确的红包金额");
         int n;
-        try {
-            amount = new BigDecimal(money);
-        } catch (RuntimeException e) {
-            // refused below
-        }
-        if (amount.signum() <= 0 || amount.scale() > 2) {
-            throw new Router.Refused("请输入正确的红包金额");
-        }
         try {
             n = Integer.parseInt(count);
         } catch (NumberFormatException e) {
@@ -235,7 +223,7 @@ final class RedPacketApi {
         for (int i = 0; i < n; i++) {
             shares.add(BigDecimal.valueOf(cuts[i + 1] - cuts[i] + 1, 2));
         }
-        String id = String.valueOf(++Store.db().lastWalletId);
+        String id = Store.db().newWalletId();
         Packet p = new Packet(id, u, group ? target : null, group ? null : target, amount,
                 remark == null || remark.isEmpty() ? "恭喜发财，大吉大利！" : remark, shares);
         Store.db().redPackets.put(id, p);
@@ -262,17 +250,5 @@ final class RedPacketApi {
     private static void push(User from, String target, boolean group, String objectName, Map<String, Object> m) {
         ImCloud.push(from.userId, group ? Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE,
                 target, objectName, Router.GSON.toJson(m));
-    }
-
-    private static int number(String s, int otherwise) {
-        try {
-            return Math.max(1, Integer.parseInt(s));
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for the app's backend server: its in-memory data (users, sessions, SMS and captcha
-// codes). Every request is handled while holding the Store.class lock; reset() replaces it whole.
+// codes, friends' and groups' requests, wallets, red packets). Every request is handled while
+// holding the Store.class lock; reset() replaces it whole.
 package standin.server;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,14 +48,21 @@ final class Store {
     final Map<String, GroupApi.Group> groups = new LinkedHashMap<>();
     /** Requests to join groups, oldest first; an applyId is its place in this list counting from 1. */
     final List<GroupApi.Apply> groupApplies = new ArrayList<>();
-    private int lastUserId = 1000000;
     /** Wallet: bound bank cards, card bindings and recharges awaiting their SMS code (by order id), bills. */
     final List<WalletApi.Card> bankCards = new ArrayList<>();
     final Map<String, WalletApi.Order> walletOrders = new HashMap<>();
     final List<WalletApi.Bill> bills = new ArrayList<>();
-    int lastWalletId;
     /** Red packets by id, in order of sending. */
     final Map<String, RedPacketApi.Packet> redPackets = new LinkedHashMap<>();
+    private int lastUserId = 1000000;
+    private int lastGroupId = 20000000;
+    /** Bank cards, wallet orders and red packets draw their ids from this one count. */
+    private int lastWalletId;
+
+    /** The time now as the chat notices and red packets show it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
 
     /** The user whose userId, userCode or phone is key, or null. */
     User find(String key) {
@@ -70,6 +79,15 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /** As find, but refused when there is no such user. */
+    User user(String key) {
+        User u = find(key);
+        if (u == null) {
+            throw new Router.Refused("用户不存在");
+        }
+        return u;
     }
 
     User byPhone(String phone) {
@@ -89,6 +107,14 @@ final class Store {
         User u = new User(String.valueOf(++lastUserId), code, phone, nickName, password);
         users.put(u.userId, u);
         return u;
+    }
+
+    String newGroupId() {
+        return String.valueOf(++lastGroupId);
+    }
+
+    String newWalletId() {
+        return String.valueOf(++lastWalletId);
     }
 
     /** A new session token for u; u's earlier token stops working. */

@@ -19,7 +19,6 @@ final class User {
     String money = "0.00";
     String realName = "";
     String idCard = "";
-    String payPwdFlag = "0";
     /** The payment password, null while none is set. */
     String payPassword;
     /** J56 privacy, "0" on / "1" off: friend verification (off: a request makes friends at once), and the add ways. */
@@ -71,7 +70,20 @@ final class User {
         m.put("money", money);
         m.put("realName", realName);
         m.put("idCard", idCard);
-        m.put("payPwdFlag", payPwdFlag);
+        m.put("payPwdFlag", payPassword == null ? "0" : "1");
+        return m;
+    }
+
+    /** This user as me sees it (with the remark name me gave), in the app's UserInfo field names; callers may add fields. */
+    Map<String, Object> seenBy(User me) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", userId);
+        m.put("userCode", userCode);
+        m.put("nickName", nickName);
+        m.put("userHead", userHead);
+        String remark = me.friends.get(userId);
+        m.put("remarkName", remark == null ? "" : remark);
+        m.put("friendFlag", remark == null ? "0" : "1");
         return m;
     }
 }

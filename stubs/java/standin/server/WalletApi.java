@@ -46,13 +46,11 @@ final class WalletApi {
 
     /** A card binding or recharge waiting for its SMS code. */
     static final class Order {
-        final String userId;
         final Card card;
         /** null for a card binding. */
         final BigDecimal amount;
 
-        Order(String userId, Card card, BigDecimal amount) {
-            this.userId = userId;
+        Order(Card card, BigDecimal amount) {
             this.card = card;
             this.amount = amount;
         }
@@ -75,7 +73,7 @@ final class WalletApi {
     }
 
     static void register(Router r) {
-        r.on(AppUrl.getBankList, c -> page(cards(c.user()), 1, Integer.MAX_VALUE));
+        r.on(AppUrl.getBankList, c -> Collections.singletonMap("list", cards(c.user())));
         r.on(AppUrl.bindBankCard, c -> {
             User u = c.user();
             String name = c.need("bankName", "开户行不能为空");
@@ -92,8 +90,8 @@ final class WalletApi {
                     throw new Router.Refused("该银行卡已绑定");
                 }
             }
-            String id = newId();
-            Store.db().walletOrders.put(id, new Order(u.userId, new Card(newId(), u.userId, name, phone, no), null));
+            String id = Store.db().newWalletId();
+            Store.db().walletOrders.put(id, new Order(new Card(Store.db().newWalletId(), u.userId, name, phone, no), null));
             Store.db().sendCode(phone, "bindCard " + id);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("merOrderId", id);
@@ -115,8 +113,8 @@ final class WalletApi {
             BigDecimal amount = amount(c.str("rechargeMoney"), "请输入正确的充值金额");
             Card card = card(c);
             checkPayPassword(u, c.str("payPassword"));
-            String id = newId();
-            Store.db().walletOrders.put(id, new Order(u.userId, card, amount));
+            String id = Store.db().newWalletId();
+            Store.db().walletOrders.put(id, new Order(card, amount));
             Store.db().sendCode(card.bankPhone, "recharge " + id);
             return id;
         });
@@ -240,7 +238,6 @@ final class WalletApi {
     private static void setPayPassword(User u, String pwd) {
         checkFormat(pwd);
         u.payPassword = pwd;
-        u.payPwdFlag = "1";
     }
 
     private static void checkFormat(String pwd) {
@@ -249,8 +246,8 @@ final class WalletApi {
         }
     }
 
-    /** A positive amount with at most 2 decimals. */
-    private static BigDecimal amount(String s, String msg) {
+    /** A positive amount with at most 2 decimals, else refused with msg. */
+    static BigDecimal amount(String s, String msg) {
         try {
             BigDecimal a = new BigDecimal(s);
             if (a.signum() > 0 && a.scale() <= 2) {
@@ -287,7 +284,7 @@ final class WalletApi {
     private static Order order(Call c, String key, String smsCode, boolean recharge) {
         String id = c.need(key, "订单号不能为空");
         Order o = Store.db().walletOrders.get(id);
-        if (o == null || !o.userId.equals(c.user().userId) || (o.amount != null) != recharge) {
+        if (o == null || !o.card.userId.equals(c.user().userId) || (o.amount != null) != recharge) {
             throw new Router.Refused("订单不存在");
         }
         Store.db().checkCode(o.card.bankPhone, (recharge ? "recharge " : "bindCard ") + id, smsCode);
@@ -305,30 +302,10 @@ final class WalletApi {
             }
         }
         Collections.reverse(out);
-        return page(out, number(c.str("pageNum"), 1), number(c.str("pageSize"), 20));
+        return c.pageOrDefault(out);
     }
 
-    private static int number(String s, int otherwise) {
-        try {
-            return Math.max(1, Integer.parseInt(s));
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    /** {"list": [...]} with page pageNum (from 1) of size pageSize. */
-    private static Map<String, Object> page(List<?> all, int pageNum, int pageSize) {
-        long from = (long) (pageNum - 1) * pageSize;
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("list", from >= all.size() ? Collections.emptyList()
-                : all.subList((int) from, (int) Math.min(all.size(), from + pageSize)));
-        return m;
-    }
-
-    private static String newId() {
-        return String.valueOf(++Store.db().lastWalletId);
-    }
-
+    /** The time now, with seconds, as bills and the wallet helper show it. */
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

@@ -94,10 +94,6 @@ public class IMCenter {
         RongIMClient.getInstance().insertIncomingMessage(type, targetId, senderId, receivedStatus, content, callback);
     }
 
-    public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, MessageContent content, RongIMClient.ResultCallback<Message> callback) {
-        RongIMClient.getInstance().insertOutgoingMessage(type, targetId, content, callback);
-    }
-
     public void cleanHistoryMessages(Conversation.ConversationType type, String targetId, long recordTime, boolean cleanRemote, RongIMClient.OperationCallback callback) {
         RongIMClient.getInstance().cleanHistoryMessages(type, targetId, recordTime, cleanRemote, callback);
     }

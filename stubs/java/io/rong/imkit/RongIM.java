@@ -63,17 +63,8 @@ public class RongIM {
         return RongIMClient.getInstance().getCurrentConnectionStatus();
     }
 
-    public void disconnect() {
-        RongIMClient.getInstance().disconnect();
-        detachModules();
-    }
-
     public void logout() {
         RongIMClient.getInstance().logout();
-        detachModules();
-    }
-
-    private void detachModules() {
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             module.onDisconnect();
         }

@@ -1,19 +1,19 @@
 // Stand-in for RongCloud IMLib's RongIMClient: the app's client of the in-memory ImCloud.
 //
-// One user is connected at a time (connect(token) / disconnect() / logout()); everything below acts
+// One user is connected at a time (connect(token) / logout()); everything below acts
 // for that user, and fails with ErrorCode.RC_NET_CHANNEL_INVALID when nobody is connected.
 // Callbacks and listeners run on the main thread: at once when called there, else posted to it.
 // Callback arguments may be null.
 //
 // Listeners (for the app and the imkit stand-in; init() forgets them all):
-// - addConnectionStatusListener: CONNECTED on connect, UNCONNECTED on disconnect, SIGN_OUT on
-//   logout, KICKED_OFFLINE_BY_OTHER_CLIENT when ImCloud.kickOff(current user).
+// - addConnectionStatusListener: CONNECTED on connect, SIGN_OUT on logout,
+//   KICKED_OFFLINE_BY_OTHER_CLIENT when ImCloud.kickOff(current user).
 // - addOnReceiveMessageListener: a message delivered to the connected user (stored or STATUS).
 //   Locally inserted messages do not come here.
 // - addOnConversationChangedListener: onConversationChanged(type, targetId) whenever one of the
 //   connected user's conversations changes (message stored/inserted/cleaned, unread cleared,
 //   top/notification status set, removed); (null, null) when everything may have changed
-//   (connect, disconnect, logout, kick, ImCloud.reset). Chat and list UIs reload on it, unread
+//   (connect, logout, kick, ImCloud.reset). Chat and list UIs reload on it, unread
 //   badges recount.
 // Message.getContent() is null for a message type that was never registered.
 package io.rong.imlib;
@@ -35,21 +35,11 @@ import io.rong.message.TextMessage;
 public class RongIMClient {
 
     public enum ErrorCode {
-        UNKNOWN(-1), NOT_IN_GROUP(22406), RC_NET_CHANNEL_INVALID(30001), PARAMETER_ERROR(33003);
-
-        private final int value;
-
-        ErrorCode(int value) {
-            this.value = value;
-        }
-
-        public int getValue() {
-            return value;
-        }
+        NOT_IN_GROUP, RC_NET_CHANNEL_INVALID
     }
 
     public enum ConnectionErrorCode {
-        UNKNOWN(-1), RC_CONN_TOKEN_INCORRECT(31004);
+        RC_CONN_TOKEN_INCORRECT(31004);
 
         private final int value;
 
@@ -63,7 +53,7 @@ public class RongIMClient {
     }
 
     public enum DatabaseOpenStatus {
-        DATABASE_OPEN_SUCCESS, DATABASE_OPEN_ERROR
+        DATABASE_OPEN_SUCCESS
     }
 
     public interface ConnectionStatusListener {
@@ -92,13 +82,6 @@ public class RongIMClient {
         public abstract void onError(ConnectionErrorCode errorCode);
 
         public abstract void onDatabaseOpened(DatabaseOpenStatus status);
-    }
-
-    public abstract static class GetNotificationQuietHoursCallback {
-        /** startTime is null when no quiet hours are set. */
-        public abstract void onSuccess(String startTime, int spanMinutes);
-
-        public abstract void onError(ErrorCode errorCode);
     }
 
     public abstract static class OnReceiveMessageWrapperListener {
@@ -207,10 +190,6 @@ public class RongIMClient {
         return status;
     }
 
-    public void disconnect() {
-        leave(ConnectionStatusListener.ConnectionStatus.UNCONNECTED);
-    }
-
     public void logout() {
         leave(ConnectionStatusListener.ConnectionStatus.SIGN_OUT);
     }
@@ -219,16 +198,8 @@ public class RongIMClient {
         statusListeners.add(listener);
     }
 
-    public void removeConnectionStatusListener(ConnectionStatusListener listener) {
-        statusListeners.remove(listener);
-    }
-
     public void addOnReceiveMessageListener(OnReceiveMessageWrapperListener listener) {
         receiveListeners.add(listener);
-    }
-
-    public void removeOnReceiveMessageListener(OnReceiveMessageWrapperListener listener) {
-        receiveListeners.remove(listener);
     }
 
     public void addOnConversationChangedListener(OnConversationChangedListener listener) {
@@ -255,7 +226,6 @@ public class RongIMClient {
         }
         MessageContent content = message.getContent();
         String objectName = content.getClass().getAnnotation(MessageTag.class).value();
-        message.setObjectName(objectName);
         message.setSenderUserId(me);
         message.setMessageDirection(Message.MessageDirection.SEND);
         Message stored = ImCloud.send(me, message.getConversationType(), message.getTargetId(), objectName, content.encode(), true);
@@ -279,12 +249,9 @@ public class RongIMClient {
     /** Stores an incoming message locally (no delivery); ReceivedStatus flag 1 = already read. */
     public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderId, Message.ReceivedStatus receivedStatus,
                                       MessageContent content, ResultCallback<Message> callback) {
-        insert(type, targetId, senderId, false, receivedStatus == null ? 0 : receivedStatus.getFlag(), content, callback);
-    }
-
-    /** Stores an outgoing message locally (nothing is sent). */
-    public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, MessageContent content, ResultCallback<Message> callback) {
-        insert(type, targetId, currentUserId, true, 1, content, callback);
+        String me = currentUserId;
+        reply(callback, me == null ? null : ImCloud.insert(me, type, targetId, senderId, receivedStatus == null ? 0 : receivedStatus.getFlag(),
+                content.getClass().getAnnotation(MessageTag.class).value(), content.encode()));
     }
 
     /** Up to count messages older than oldestMessageId (-1: from the newest), newest first. */
@@ -351,10 +318,6 @@ public class RongIMClient {
         cleanHistoryMessages(type, targetId, recordTime, true, callback);
     }
 
-    public void getTotalUnreadCount(ResultCallback<Integer> callback) {
-        getUnreadCount(callback);
-    }
-
     /** Unread count over the given types (none given: all types). */
     public void getUnreadCount(ResultCallback<Integer> callback, Conversation.ConversationType... types) {
         String me = currentUserId;
@@ -414,33 +377,6 @@ public class RongIMClient {
 
     public void removeNotificationQuietHours(OperationCallback callback) {
         setNotificationQuietHours(null, 0, callback);
-    }
-
-    public void getNotificationQuietHours(GetNotificationQuietHoursCallback callback) {
-        String me = currentUserId;
-        String start = me == null ? null : ImCloud.quietStart(me);
-        int span = me == null ? 0 : ImCloud.quietSpan(me);
-        onMain(() -> {
-            if (callback == null) {
-                return;
-            }
-            if (me == null) {
-                callback.onError(ErrorCode.RC_NET_CHANNEL_INVALID);
-            } else {
-                callback.onSuccess(start, span);
-            }
-        });
-    }
-
-    private void insert(Conversation.ConversationType type, String targetId, String senderId, boolean send, int readFlag,
-                        MessageContent content, ResultCallback<Message> callback) {
-        String me = currentUserId;
-        Message m = null;
-        if (me != null) {
-            m = ImCloud.insert(me, type, targetId, senderId, send, readFlag,
-                    content.getClass().getAnnotation(MessageTag.class).value(), content.encode());
-        }
-        reply(callback, m);
     }
 
     private void leave(ConnectionStatusListener.ConnectionStatus newStatus) {

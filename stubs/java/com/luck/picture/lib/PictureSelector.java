@@ -59,7 +59,6 @@ public class PictureSelector {
             return result;
         }
         LocalMedia media = new LocalMedia();
-        media.setPath(copy.getAbsolutePath());
         media.setCompressPath(copy.getAbsolutePath());
         result.add(media);
         return result;

@@ -126,7 +126,6 @@ public class ConversationFragment extends Fragment {
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             module.onAttachedToExtension(this, mExtension);
         }
-        RongMentionManager.getInstance().attachInput(mConversationType, mTargetId, mInput);
         RongIMClient.getInstance().addOnConversationChangedListener(mChangeListener);
         RongUserInfoManager.getInstance().addObserver(mInfoObserver);
         refresh();
@@ -221,7 +220,7 @@ public class ConversationFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            RongConfigCenter.conversationConfig().getMessageProviders().get(getItemViewType(position))
+            RongConfigCenter.conversationConfig().getMessageProviders().get(holder.getItemViewType())
                     .bindViewHolder(holder, mMessages.get(position), position, mMessages);
         }
 

@@ -39,9 +39,6 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ViewHolder> {
     private static final int ID_UNREAD = View.generateViewId();
     private final List<BaseUiConversation> mData = new ArrayList<>();
 
-    public ConversationListAdapter() {
-    }
-
     public void setDataCollection(List<Conversation> conversations) {
         mData.clear();
         for (Conversation c : conversations) {
@@ -68,7 +65,9 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ViewHolder> {
         row.addView(portrait);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
-        texts.addView(text(context, ID_TITLE, 16, Color.BLACK));
+        TextView title = text(context, ID_TITLE, 16, Color.BLACK);
+        title.setTypeface(Typeface.DEFAULT_BOLD);
+        texts.addView(title);
         texts.addView(text(context, ID_SUMMARY, 14, Color.GRAY));
         row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         LinearLayout side = new LinearLayout(context);
@@ -87,9 +86,6 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ViewHolder> {
         view.setTextColor(color);
         view.setSingleLine(true);
         view.setEllipsize(TextUtils.TruncateAt.END);
-        if (id == ID_TITLE) {
-            view.setTypeface(Typeface.DEFAULT_BOLD);
-        }
         return view;
     }
 
@@ -104,7 +100,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ViewHolder> {
         Message latest = c.getLatestMessage();
         holder.setText(ID_SUMMARY, latest == null || latest.getContent() == null ? ""
                 : RongConfigCenter.conversationConfig().getSummary(context, latest.getContent()));
-        holder.setText(ID_TIME, latest == null ? "" : RongDateUtils.getConversationFormatDate(c.getSentTime(), context));
+        holder.setText(ID_TIME, latest == null ? "" : RongDateUtils.getConversationFormatDate(latest.getSentTime(), context));
         int unread = c.getUnreadMessageCount();
         holder.setText(ID_UNREAD, unread > 99 ? "99+" : String.valueOf(unread));
         holder.getView(ID_UNREAD).setVisibility(unread > 0 ? View.VISIBLE : View.INVISIBLE);

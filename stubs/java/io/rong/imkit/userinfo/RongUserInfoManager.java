@@ -5,6 +5,7 @@ package io.rong.imkit.userinfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,8 +16,8 @@ import io.rong.imlib.model.UserInfo;
 
 public class RongUserInfoManager {
     private static final RongUserInfoManager instance = new RongUserInfoManager();
-    private final Map<String, UserInfo> users = new HashMap<>();
-    private final Map<String, Group> groups = new HashMap<>();
+    private final Map<String, UserInfo> users = Collections.synchronizedMap(new HashMap<String, UserInfo>());
+    private final Map<String, Group> groups = Collections.synchronizedMap(new HashMap<String, Group>());
     private final List<Runnable> observers = new CopyOnWriteArrayList<>();
     private UserDataProvider.UserInfoProvider userInfoProvider;
     private UserDataProvider.GroupInfoProvider groupInfoProvider;
@@ -29,12 +30,8 @@ public class RongUserInfoManager {
 
     /** Called by RongIM.init: a fresh app has empty caches. */
     public void init() {
-        synchronized (users) {
-            users.clear();
-        }
-        synchronized (groups) {
-            groups.clear();
-        }
+        users.clear();
+        groups.clear();
     }
 
     public void setUserInfoProvider(UserDataProvider.UserInfoProvider provider, boolean isCache) {
@@ -48,48 +45,34 @@ public class RongUserInfoManager {
     }
 
     public UserInfo getUserInfo(String userId) {
-        UserInfo info;
-        synchronized (users) {
-            info = users.get(userId);
-        }
+        UserInfo info = users.get(userId);
         if (info == null && userInfoProvider != null) {
             info = userInfoProvider.getUserInfo(userId);
             if (info != null && cacheUsers) {
-                synchronized (users) {
-                    users.put(userId, info);
-                }
+                users.put(userId, info);
             }
         }
         return info;
     }
 
     public Group getGroupInfo(String groupId) {
-        Group group;
-        synchronized (groups) {
-            group = groups.get(groupId);
-        }
+        Group group = groups.get(groupId);
         if (group == null && groupInfoProvider != null) {
             group = groupInfoProvider.getGroupInfo(groupId);
             if (group != null && cacheGroups) {
-                synchronized (groups) {
-                    groups.put(groupId, group);
-                }
+                groups.put(groupId, group);
             }
         }
         return group;
     }
 
     public void refreshUserInfoCache(UserInfo info) {
-        synchronized (users) {
-            users.put(info.getUserId(), info);
-        }
+        users.put(info.getUserId(), info);
         changed();
     }
 
     public void refreshGroupInfoCache(Group group) {
-        synchronized (groups) {
-            groups.put(group.getId(), group);
-        }
+        groups.put(group.getId(), group);
         changed();
     }
 

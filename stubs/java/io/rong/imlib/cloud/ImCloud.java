@@ -56,7 +56,6 @@ public final class ImCloud {
         String targetId;
         List<Msg> msgs = new ArrayList<>();
         boolean top, hidden;
-        long time;
         int order;
     }
 
@@ -192,21 +191,20 @@ public final class ImCloud {
             long time = System.currentTimeMillis();
             mine = store(from, type, targetId, from, true, 1, objectName, data, time, ev);
             for (String r : to) {
-                String userId = r;
                 Message m = store(r, type, type == ConversationType.GROUP ? targetId : from, from, false, 0, objectName, data, time, ev);
-                ev.add(() -> client.onReceived(userId, m));
+                ev.add(() -> client.onReceived(r, m));
             }
         }
         fire(ev);
         return mine;
     }
 
-    /** Stores a message in userId's conversation only (no delivery, no receive event). */
-    public static Message insert(String userId, ConversationType type, String targetId, String senderId, boolean send, int readFlag, String objectName, byte[] data) {
+    /** Stores an incoming message in userId's conversation only (no delivery, no receive event). */
+    public static Message insert(String userId, ConversationType type, String targetId, String senderId, int readFlag, String objectName, byte[] data) {
         List<Runnable> ev = new ArrayList<>();
         Message m;
         synchronized (ImCloud.class) {
-            m = store(userId, type, targetId, senderId, send, readFlag, objectName, data, System.currentTimeMillis(), ev);
+            m = store(userId, type, targetId, senderId, false, readFlag, objectName, data, System.currentTimeMillis(), ev);
         }
         fire(ev);
         return m;
@@ -228,7 +226,7 @@ public final class ImCloud {
     /** The conversation, or null when there is none (or it was removed). */
     public static synchronized Conversation conversation(String userId, ConversationType type, String targetId) {
         Conv c = conv(userId, type, targetId, false);
-        return c == null || c.hidden ? null : snapshot(userId, c);
+        return c == null || c.hidden ? null : snapshot(c);
     }
 
     /** The user's conversations, top ones first, then the most recently active first. */
@@ -245,7 +243,7 @@ public final class ImCloud {
         Collections.sort(list, (a, b) -> a.top != b.top ? (a.top ? -1 : 1) : b.order - a.order);
         List<Conversation> out = new ArrayList<>();
         for (Conv c : list) {
-            out.add(snapshot(userId, c));
+            out.add(snapshot(c));
         }
         return out;
     }
@@ -257,11 +255,7 @@ public final class ImCloud {
             if (c == null) {
                 return;
             }
-            for (int i = c.msgs.size() - 1; i >= 0; i--) {
-                if (recordTime == 0 || c.msgs.get(i).time <= recordTime) {
-                    c.msgs.remove(i);
-                }
-            }
+            c.msgs.removeIf(s -> recordTime == 0 || s.time <= recordTime);
         }
         changed(userId, type, targetId);
     }
@@ -370,7 +364,6 @@ public final class ImCloud {
         s.id = ++lastId;
         c.msgs.add(s);
         c.hidden = false;
-        c.time = time;
         c.order = ++order;
         ev.add(() -> changed(userId, type, targetId));
         return message(c, s);
@@ -395,7 +388,6 @@ public final class ImCloud {
             c = new Conv();
             c.type = type;
             c.targetId = targetId;
-            c.time = System.currentTimeMillis();
             c.order = ++order;
             map.put(key(type, targetId), c);
         }
@@ -415,9 +407,7 @@ public final class ImCloud {
         m.setMessageId(s.id);
         m.setSenderUserId(s.sender);
         m.setMessageDirection(s.send ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE);
-        m.setReceivedStatus(new Message.ReceivedStatus(s.unread ? 0 : 1));
         m.setSentTime(s.time);
-        m.setObjectName(s.objectName);
         return m;
     }
 
@@ -431,10 +421,9 @@ public final class ImCloud {
         }
     }
 
-    private static Conversation snapshot(String userId, Conv c) {
+    private static Conversation snapshot(Conv c) {
         Conversation out = new Conversation(c.type, c.targetId);
         out.setTop(c.top);
-        out.setNotificationStatus(getNotificationStatus(userId, c.type, c.targetId));
         int unread = 0;
         for (Msg s : c.msgs) {
             if (s.unread) {
@@ -442,7 +431,6 @@ public final class ImCloud {
             }
         }
         out.setUnreadMessageCount(unread);
-        out.setSentTime(c.msgs.isEmpty() ? c.time : c.msgs.get(c.msgs.size() - 1).time);
         out.setLatestMessage(c.msgs.isEmpty() ? null : message(c, c.msgs.get(c.msgs.size() - 1)));
         return out;
     }

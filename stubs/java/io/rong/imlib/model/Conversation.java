@@ -15,9 +15,7 @@ public class Conversation {
     private final ConversationType conversationType;
     private final String targetId;
     private boolean top;
-    private ConversationNotificationStatus notificationStatus = ConversationNotificationStatus.NOTIFY;
     private int unreadMessageCount;
-    private long sentTime;
     private Message latestMessage;
 
     public Conversation(ConversationType conversationType, String targetId) {
@@ -41,29 +39,12 @@ public class Conversation {
         this.top = top;
     }
 
-    public ConversationNotificationStatus getNotificationStatus() {
-        return notificationStatus;
-    }
-
-    public void setNotificationStatus(ConversationNotificationStatus notificationStatus) {
-        this.notificationStatus = notificationStatus;
-    }
-
     public int getUnreadMessageCount() {
         return unreadMessageCount;
     }
 
     public void setUnreadMessageCount(int unreadMessageCount) {
         this.unreadMessageCount = unreadMessageCount;
-    }
-
-    /** Time of the latest message, or when the conversation was made if it has none. */
-    public long getSentTime() {
-        return sentTime;
-    }
-
-    public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
     }
 
     /** The newest stored message, or null when the conversation is empty. */
@@ -73,10 +54,5 @@ public class Conversation {
 
     public void setLatestMessage(Message latestMessage) {
         this.latestMessage = latestMessage;
-    }
-
-    /** Content of the newest message, or null. */
-    public MessageContent getLatestMessageContent() {
-        return latestMessage == null ? null : latestMessage.getContent();
     }
 }

@@ -18,10 +18,6 @@ public class Message {
         public int getFlag() {
             return flag;
         }
-
-        public boolean isRead() {
-            return (flag & 1) != 0;
-        }
     }
 
     private int messageId;
@@ -29,9 +25,7 @@ public class Message {
     private String targetId;
     private String senderUserId;
     private MessageDirection messageDirection;
-    private ReceivedStatus receivedStatus = new ReceivedStatus(0);
     private long sentTime;
-    private String objectName;
     private MessageContent content;
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
@@ -75,14 +69,6 @@ public class Message {
         this.messageDirection = messageDirection;
     }
 
-    public ReceivedStatus getReceivedStatus() {
-        return receivedStatus;
-    }
-
-    public void setReceivedStatus(ReceivedStatus receivedStatus) {
-        this.receivedStatus = receivedStatus;
-    }
-
     public long getSentTime() {
         return sentTime;
     }
@@ -91,20 +77,7 @@ public class Message {
         this.sentTime = sentTime;
     }
 
-    /** The @MessageTag value of the content's class. */
-    public String getObjectName() {
-        return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
-    }
-
     public MessageContent getContent() {
         return content;
-    }
-
-    public void setContent(MessageContent content) {
-        this.content = content;
     }
 }

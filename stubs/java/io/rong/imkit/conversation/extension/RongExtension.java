@@ -3,7 +3,6 @@
 package io.rong.imkit.conversation.extension;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.GridLayout;
@@ -20,18 +19,16 @@ import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
 
 public class RongExtension extends GridLayout {
-    private final Fragment fragment;
     private final Conversation.ConversationType conversationType;
     private final String targetId;
-    private final List<IPluginModule> plugins = new ArrayList<>();
 
     public RongExtension(Context context, Fragment fragment, Conversation.ConversationType conversationType, String targetId) {
         super(context);
-        this.fragment = fragment;
         this.conversationType = conversationType;
         this.targetId = targetId;
         setColumnCount(4);
         setVisibility(GONE);
+        List<IPluginModule> plugins = new ArrayList<>();
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             List<IPluginModule> list = module.getPluginModules(conversationType);
             if (list != null) {
@@ -47,8 +44,7 @@ public class RongExtension extends GridLayout {
             item.setGravity(Gravity.CENTER_HORIZONTAL);
             item.setPadding(size / 4, size / 4, size / 4, size / 4);
             ImageView icon = new ImageView(context);
-            Drawable drawable = plugin.obtainDrawable(context);
-            icon.setImageDrawable(drawable);
+            icon.setImageDrawable(plugin.obtainDrawable(context));
             item.addView(icon, new LinearLayout.LayoutParams(size, size));
             TextView title = new TextView(context);
             title.setText(plugin.obtainTitle(context));
@@ -57,7 +53,7 @@ public class RongExtension extends GridLayout {
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    plugin.onClick(RongExtension.this.fragment, RongExtension.this, index);
+                    plugin.onClick(fragment, RongExtension.this, index);
                 }
             });
             addView(item);

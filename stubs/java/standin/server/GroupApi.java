@@ -163,6 +163,7 @@ final class GroupApi {
             } else {
                 throw new Router.Refused("参数错误");
             }
+            sync(g);
             return null;
         });
         r.on(AppUrl.groupManagerTransfer, c -> {
@@ -175,11 +176,13 @@ final class GroupApi {
             g.members.put(me.userId, "0");
             g.members.put(u.userId, "2");
             helper(g, g.members.keySet(), "3", me.nickName + "已将群主转让给" + u.nickName);
+            sync(g);
             return null;
         });
         r.on(AppUrl.modifyGroupSayFlag, c -> {
             Group g = managed(c, c.user());
             g.sayFlag = c.flag("groupSayFlag");
+            sync(g);
             return null;
         });
         r.on(AppUrl.modifyGroupAuthStatus, c -> {
@@ -404,9 +407,9 @@ final class GroupApi {
         }
     }
 
-    /** The IM group gets g's name, head and members. */
+    /** The IM group gets g's name, head, members and, while all are muted, who may still speak. */
     private static void sync(Group g) {
-        ImCloud.setGroup(g.id, g.name, g.head, new ArrayList<>(g.members.keySet()));
+        ImCloud.setGroup(g.id, g.name, g.head, new ArrayList<>(g.members.keySet()), "1".equals(g.sayFlag) ? managers(g) : null);
     }
 
     /** A group helper message (HelperGroupMessage) of type to each of the users. */

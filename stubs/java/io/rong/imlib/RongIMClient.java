@@ -212,7 +212,8 @@ public class RongIMClient {
 
     /**
      * Sends as the current user: onAttached (id, sent time, SEND direction set on message) then
-     * onSuccess, or onError(NOT_IN_GROUP) for a group the user is not in. STATUS types get no id.
+     * onSuccess, or onError(NOT_IN_GROUP) for a group the user is not in or may not speak in.
+     * STATUS types get no id.
      */
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
         String me = currentUserId;

@@ -73,8 +73,7 @@ public class FriendsCache {
     }
 
     /**
-     * The list is cleared and refilled, but the id map is only added to, so users dropped from the
-     * new list still count as friends.
+     * The list and the id map are cleared and refilled, so they hold exactly the new list.
      */
     public void updateFriendsCache(List<UserInfo> friendBeanList) {
         if (this.contactList != null) {
@@ -83,6 +82,7 @@ public class FriendsCache {
             this.contactList = new ArrayList<>();
         }
         this.contactList.addAll(friendBeanList);
+        userKVHash.clear();
         updateFriendsKVCache(this.contactList);
     }
 

@@ -32,6 +32,8 @@ import com.pelmedex.im.message.RobGroupUIProvider;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.ui.activity.AddUserActivity;
 import com.pelmedex.ui.activity.ConversationActivity;
+import com.pelmedex.ui.activity.GroupDetailActivity;
+import com.pelmedex.ui.activity.GroupManageActivity;
 import com.pelmedex.ui.activity.HelperGroupActivity;
 import com.pelmedex.ui.activity.HelperOfficialActivity;
 import com.pelmedex.ui.activity.HelperWalletActivity;
@@ -47,6 +49,7 @@ import io.rong.imkit.config.RongConfigCenter;
 import io.rong.imkit.conversation.ConversationFragment;
 import io.rong.imlib.cloud.ImCloud;
 import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.message.TextMessage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -118,11 +121,20 @@ public class ChatTest extends AppTest {
         send(chat, "周六见");
         waitFor(() -> rows(chat).size() == 2);
         assertTrue(rows(chat).get(1).contains("@Ann 周六见"));
+        click(chat, R.id.more);
+        GroupDetailActivity detail = next(GroupDetailActivity.class);
+        waitFor(() -> !text(detail, R.id.member_number).isEmpty());
+        click(detail, R.id.group_manage);
+        click(next(GroupManageActivity.class), R.id.all_mute);
+        waitFor(() -> GroupCache.getInstance().getGroupData(group).getGroupSayFlag().equals("1"));
 
         MainActivity annMain = switchTo("13800000002");
         click(annMain, R.id.tab_converstation);
         RecyclerView list = conversationList(annMain);
         waitFor(() -> rows(list).stream().anyMatch(r -> r.contains("周末 @Ann 周六见") && r.endsWith(" 2")));
+        // all are muted: a plain member's text reaches no one
+        send(chat(annMain, ConversationType.GROUP, group), "收到");
+        assertEquals("@Ann 周六见", ((TextMessage) ImCloud.history(me, ConversationType.GROUP, group, -1, 1).get(0).getContent()).getContent());
     }
 
     /** J35: the card plugin picks a friend; the receiver sees the card and its tap opens that user's page. */
@@ -206,6 +218,9 @@ public class ChatTest extends AppTest {
         List<String> found = rows(list);
         assertEquals(2, found.size());
         assertTrue(found.get(0).contains("Ann 爬山记得带水") && found.get(1).contains("周末去爬山"));
+        type(search, R.id.search, "带水");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, rows(list).size());
         long time = ImCloud.history(me, ConversationType.PRIVATE, ann, -1, 1).get(0).getSentTime();
         tap(list, 0);
         ConversationActivity opened = next(ConversationActivity.class);

@@ -1,6 +1,7 @@
 package com.pelmedex.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelmedex.AppTest;
 import com.pelmedex.R;
+import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.net.AppUrl;
 import com.pelmedex.ui.activity.AddFriendActivity;
@@ -124,6 +126,7 @@ public class ContactsTest extends AppTest {
         dialogClick(R.id.affirm);
         waitFor(info::isFinishing);
         waitFor(() -> rows(list).equals(Arrays.asList("B Bob")));
+        assertFalse(FriendsCache.getInstance().isFriend(zhang));
 
         UserInfoActivity bobInfo = profile(bob);
         more(bobInfo, R.id.add_black_list);

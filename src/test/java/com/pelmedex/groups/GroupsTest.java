@@ -278,7 +278,7 @@ public class GroupsTest extends AppTest {
         publish.get(0).performClick();
         waitFor(n::isFinishing);
         assertEquals("公告发布成功", toast());
-        assertEquals("周六九点集合", text(detail(groupId), R.id.group_notice));
+        waitFor(() -> "周六九点集合".equals(text(d, R.id.group_notice)));
 
         click(d, R.id.group_manage);
         GroupManageActivity m = next(GroupManageActivity.class);

@@ -214,7 +214,9 @@ public class MainTest extends AppTest {
             return rows(list).size() == 2;
         });
         assertEquals(Arrays.asList("联系人|张三", "群聊|张家群"), rows(list));
-        list.getChildAt(1).performClick();
+        find(search, "张家");
+        assertEquals(Arrays.asList("群聊|张家群"), rows(list));
+        list.getChildAt(0).performClick();
         ConversationActivity chat = next(ConversationActivity.class);
         assertEquals(group, chat.getIntent().getStringExtra("targetId"));
         assertEquals("group", chat.getIntent().getStringExtra("ConversationType"));

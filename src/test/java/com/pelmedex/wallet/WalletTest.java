@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,6 @@ import com.pelmedex.ui.activity.WalletActivity;
 import com.pelmedex.ui.activity.WalletBillActivity;
 import com.pelmedex.ui.activity.WithdrawActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pelmedex.viewmodel.BankViewModel;
 import com.pelmedex.viewmodel.BillViewModel;
 import com.pelmedex.viewmodel.WalletViewModel;
 
@@ -246,14 +244,7 @@ public class WalletTest extends AppTest {
         row.findViewById(R.id.iv_unbundle).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.affirm).performClick();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
-
-        bank.finish();
-        click(w, R.id.wallet_bank);
-        BankActivity again = next(BankActivity.class);
-        waitFor(() -> ViewModelProviders.of(again).get(BankViewModel.class).getBankListResult().getValue() != null);
-        assertEquals(0, size(again.findViewById(R.id.recycler_view)));
+        waitFor(() -> size(rv) == 0);
     }
 
     /** J48, J49: withdraw to a card with the payment password; the bill and the wallet helper's notice show it. */
@@ -279,12 +270,9 @@ public class WalletTest extends AppTest {
         click(wd, R.id.withdraw);
         payPassword("123456");
         awaitToast("提现成功");
-
+        assertTrue(wd.isFinishing());
+        waitFor(() -> "300.00".equals(text(w, R.id.balance)));
         assertEquals(Arrays.asList("提现 +200.00"), bills(w));
-        w.finish();
-        click(main, R.id.mine_wallet);
-        WalletActivity again = next(WalletActivity.class);
-        waitFor(() -> "300.00".equals(text(again, R.id.balance)));
 
         View notice = row(notices(1), 0);
         assertEquals("200.00", text(notice, R.id.amount));

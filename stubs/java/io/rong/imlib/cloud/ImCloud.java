@@ -49,6 +49,8 @@ public final class ImCloud {
     private static final class Grp {
         String name, portrait;
         List<String> members;
+        /** Who may send while all are muted (owner and managers); null when anyone may. */
+        List<String> speakers;
     }
 
     private static final class Conv {
@@ -102,11 +104,12 @@ public final class ImCloud {
         }
     }
 
-    public static synchronized void setGroup(String groupId, String name, String portraitUri, List<String> memberIds) {
+    public static synchronized void setGroup(String groupId, String name, String portraitUri, List<String> memberIds, List<String> speakers) {
         Grp g = new Grp();
         g.name = name;
         g.portrait = portraitUri;
         g.members = new ArrayList<>(memberIds);
+        g.speakers = speakers;
         groups.put(groupId, g);
     }
 
@@ -172,7 +175,7 @@ public final class ImCloud {
      * Stores the message for the sender (SEND) and each receiver (RECEIVE): for PRIVATE (and the
      * other one-to-one types) the target user, for GROUP every other member. Returns the sender's
      * copy (id 0 when its type is not persisted), or null when memberOnly and the sender is not in
-     * the group.
+     * the group or may not speak in it.
      */
     public static Message send(String from, ConversationType type, String targetId, String objectName, byte[] data, boolean memberOnly) {
         List<Runnable> ev = new ArrayList<>();
@@ -182,7 +185,8 @@ public final class ImCloud {
             if (type == ConversationType.GROUP) {
                 Grp g = groups.get(targetId);
                 to = g == null ? new ArrayList<String>() : new ArrayList<>(g.members);
-                if (!to.remove(from) && memberOnly) {
+                boolean member = to.remove(from);
+                if (memberOnly && (!member || g.speakers != null && !g.speakers.contains(from))) {
                     return null;
                 }
             } else {

@@ -88,9 +88,11 @@ public class BankActivity extends BaseActivity {
             public void onChanged(Resource<Void> voidResource) {
                 dismissLoadingDialog();
                 // The observer dismisses the loading dialog shown by the 207 branch, and only an
-                // error produces a message.
+                // error produces a message. Success reloads the cards, as event 206 does.
                 if(voidResource.status ==Status.ERROR){
                     ToastUtil.showToast(voidResource.message);
+                }else if(voidResource.status ==Status.SUCCESS){
+                    bankViewModel.getBankList();
                 }
             }
         });

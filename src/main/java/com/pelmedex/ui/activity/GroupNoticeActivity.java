@@ -1,8 +1,8 @@
 /*
  * Edits and publishes a group notice. The group id and any existing notice come in as intent
  * extras, the text is shown in an editable field, and a click submits the field's text through
- * GroupNoticeViewModel. The result observer closes the loading dialog, and on success it confirms
- * and closes the screen.
+ * GroupNoticeViewModel. The result observer closes the loading dialog, and on success it confirms,
+ * posts event 213 so the group details reload, and closes the screen.
  */
 package com.pelmedex.ui.activity;
 
@@ -16,11 +16,14 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 
 import com.pelmedex.R;
+import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
 import com.pelmedex.ui.BaseActivity;
 import com.pelmedex.utils.ToastUtil;
 import com.pelmedex.viewmodel.GroupNoticeViewModel;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class GroupNoticeActivity extends BaseActivity {
 
@@ -51,6 +54,7 @@ public class GroupNoticeActivity extends BaseActivity {
                 dismissLoadingDialog();
                 if (voidResource.status == Status.SUCCESS) {
                     ToastUtil.showToast("公告发布成功");
+                    EventBus.getDefault().post(new EventCenter<>(213));
                     finish();
                 }
             }

@@ -76,14 +76,14 @@ public class SearchHistoryMessageActivity extends BaseActivity implements TextWa
         mChatTableViewModel = ViewModelProviders.of(this).
                 get(ChatTableViewModel.class);
         // An empty result hides the list and shows the tip with the text that was searched. A
-        // non-empty result is passed to addData and the list is shown again.
+        // non-empty result replaces the rows shown and the list is shown again.
         mChatTableViewModel.getChatTableResult().observe(this, chat -> {
             if (chat.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
                 searchText.setText(searchString);
                 tipMessage.setVisibility(View.VISIBLE);
             } else {
-                adapter.addData(chat);
+                adapter.setList(chat);
                 tipMessage.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();

@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.pelmedex.R;
 import com.pelmedex.model.BankCard;
+import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
 import com.pelmedex.model.UserInfo;
@@ -27,6 +28,8 @@ import com.pelmedex.ui.BaseActivity;
 import com.pelmedex.ui.dialog.PwdInputDialog;
 import com.pelmedex.utils.ToastUtil;
 import com.pelmedex.viewmodel.WithdrawViewModel;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class WithdrawActivity extends BaseActivity {
 
@@ -67,6 +70,9 @@ public class WithdrawActivity extends BaseActivity {
                 dismissLoadingDialog();
                 if (resource.status == Status.SUCCESS) {
                     ToastUtil.showToast("提现成功");
+                    // Event 208 makes the wallet reload its balance.
+                    EventBus.getDefault().post(new EventCenter<>(208));
+                    finish();
                 } else {
                     ToastUtil.showToast(resource.message);
                 }

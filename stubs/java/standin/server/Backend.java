@@ -49,14 +49,6 @@ public final class Backend {
         return url;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-            url = null;
-        }
-    }
-
     /** Forgets every user, session and code, and the IM side's state too. */
     public static void reset() {
         synchronized (Store.class) {

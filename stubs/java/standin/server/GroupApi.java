@@ -5,6 +5,7 @@
 // "YP:groupNotice" to the group's managers, and "YP:groupCreate" into a new group's chat.
 package standin.server;
 
+import com.pelmedex.common.Constant;
 import com.pelmedex.net.AppUrl;
 
 import io.rong.imlib.cloud.ImCloud;
@@ -19,9 +20,6 @@ import java.util.Map;
 
 final class GroupApi {
 
-    /** The group helper's IM user id (Constant.HELPER_GROUP_ID). */
-    static final String HELPER = "162250371643871234";
-    static final int MAX_MANAGERS = 10;
 
     /** A group; the switches are "0"/"1" as GroupDetail reads them. */
     static final class Group {
@@ -152,9 +150,6 @@ final class GroupApi {
                 throw new Router.Refused("不能修改群主的权限");
             }
             if ("1".equals(rank)) {
-                if (!"1".equals(g.members.get(u.userId)) && Collections.frequency(g.members.values(), "1") >= MAX_MANAGERS) {
-                    throw new Router.Refused("管理员人数已达上限");
-                }
                 g.members.put(u.userId, "1");
                 helper(g, Collections.singleton(u.userId), "2", "你已被设置为群管理员");
             } else if ("0".equals(rank)) {
@@ -407,9 +402,9 @@ final class GroupApi {
         }
     }
 
-    /** The IM group gets g's name, head, members and, while all are muted, who may still speak. */
+    /** The IM group gets g's members and, while all are muted, who may still speak. */
     private static void sync(Group g) {
-        ImCloud.setGroup(g.id, g.name, g.head, new ArrayList<>(g.members.keySet()), "1".equals(g.sayFlag) ? managers(g) : null);
+        ImCloud.setGroup(g.id, new ArrayList<>(g.members.keySet()), "1".equals(g.sayFlag) ? managers(g) : null);
     }
 
     /** A group helper message (HelperGroupMessage) of type to each of the users. */
@@ -423,7 +418,7 @@ final class GroupApi {
         m.put("createDate", Store.now());
         for (String id : userIds) {
             m.put("userId", id);
-            ImCloud.push(HELPER, Conversation.ConversationType.PRIVATE, id, "YP:groupHelper", Router.GSON.toJson(m));
+            ImCloud.push(Constant.HELPER_GROUP_ID, Conversation.ConversationType.PRIVATE, id, "YP:groupHelper", Router.GSON.toJson(m));
         }
     }
 

@@ -4,8 +4,6 @@ package standin.server;
 
 import com.pelmedex.net.AppUrl;
 
-import io.rong.imlib.cloud.ImCloud;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,20 +15,15 @@ final class ProfileApi {
     static void register(Router r) {
         r.on(AppUrl.updateUserInfo, c -> {
             User u = c.user();
-            String gender = c.str("userGender");
-            if (gender != null && !gender.equals("0") && !gender.equals("1")) {
-                throw new Router.Refused("性别参数错误");
-            }
             if (c.str("nickName") != null) {
                 u.nickName = c.str("nickName");
             }
             if (c.str("userHead") != null) {
                 u.userHead = c.str("userHead");
             }
-            if (gender != null) {
-                u.userGender = gender;
+            if (c.str("userGender") != null) {
+                u.userGender = c.str("userGender");
             }
-            ImCloud.registerUser(u.userId, u.nickName, u.userHead);
             return null;
         });
         r.on(AppUrl.getPrivacy, c -> {

@@ -204,8 +204,8 @@ final class RedPacketApi {
         if (amount.compareTo(new BigDecimal(10000)) > 0) {
             throw new Router.Refused("红包金额不能超出10000");
         }
-        if (n < 1 || n > 100) {
-            throw new Router.Refused("红包数量须为1到100个");
+        if (n < 1) {
+            throw new Router.Refused("红包数量不能少于1个");
         }
         if (amount.movePointRight(2).compareTo(new BigDecimal(n)) < 0) {
             throw new Router.Refused("单个红包金额不能少于0.01元");

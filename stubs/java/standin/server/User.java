@@ -21,16 +21,16 @@ final class User {
     String idCard = "";
     /** The payment password, null while none is set. */
     String payPassword;
-    /** J56 privacy, "0" on / "1" off: friend verification (off: a request makes friends at once), and the add ways. */
+    /** Privacy, "0" on / "1" off: friend verification (off: a request makes friends at once), and the add ways. */
     String addWay = "0";
     String phoneState = "0";
     String userCodeState = "0";
     String groupState = "0";
     String businessCardState = "0";
     String qrCodeState = "0";
-    /** J59: the account-cancellation request (realName, idCard), null while none. */
+    /** The account-cancellation request (realName, idCard), null while none. */
     String[] cancellation;
-    /** J69: a customer-service account, listed by user/listCustomerUser (Backend.makeCustomerService). */
+    /** A customer-service account, listed by user/listCustomerUser (Backend.makeCustomerService). */
     boolean customerService;
 
     /** Friends' userIds, in the order they became friends, to the remark name given them ("" for none). */
@@ -46,12 +46,12 @@ final class User {
         this.password = password;
     }
 
-    /** J56: whether a user search for key finds this user (by phone or userCode only while that way is on). */
+    /** Whether a user search for key finds this user (by phone or userCode only while that way is on). */
     boolean findableBy(String key) {
         return key.equals(phone) ? "0".equals(phoneState) : !key.equals(userCode) || "0".equals(userCodeState);
     }
 
-    /** J56: whether a friend request of originType ("1" QR code, "3" group chat, "5" card) may reach this user. */
+    /** Whether a friend request of originType ("1" QR code, "3" group chat, "5" card) may reach this user. */
     boolean addableBy(String originType) {
         String state = "1".equals(originType) ? qrCodeState : "3".equals(originType) ? groupState
                 : "5".equals(originType) ? businessCardState : "0";

@@ -49,7 +49,7 @@ final class UserApi {
             }
             Store.db().checkCode(phone, "register", authCode);
             User u = Store.db().addUser(phone, nickName, password);
-            ImCloud.registerUser(u.userId, u.nickName, u.userHead);
+            ImCloud.registerUser(u.userId);
             return null;
         });
         r.on(AppUrl.sendLoginSms, c -> {
@@ -96,7 +96,7 @@ final class UserApi {
     private static Map<String, Object> signIn(User u) {
         Map<String, Object> m = u.info();
         m.put("userToken", Store.db().newSession(u));
-        m.put("rongYunToken", ImCloud.registerUser(u.userId, u.nickName, u.userHead));
+        m.put("rongYunToken", ImCloud.registerUser(u.userId));
         return m;
     }
 

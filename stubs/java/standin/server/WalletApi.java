@@ -4,6 +4,7 @@
 // it. Each change of money or password sends the wallet helper's notice (HelperWalletMessage).
 package standin.server;
 
+import com.pelmedex.common.Constant;
 import com.pelmedex.net.AppUrl;
 
 import io.rong.imlib.cloud.ImCloud;
@@ -19,9 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 final class WalletApi {
-
-    /** The wallet helper's IM id (Constant.HELPER_WALEET_ID). */
-    static final String HELPER_ID = "162250371643871235";
 
     /** A bank card, in BankCard's field names. */
     static final class Card {
@@ -79,12 +77,6 @@ final class WalletApi {
             String name = c.need("bankName", "开户行不能为空");
             String no = c.need("bankCardNO", "银行卡号不能为空");
             String phone = c.need("bankPhone", "手机号不能为空");
-            if (!no.matches("\\d{12,19}")) {
-                throw new Router.Refused("银行卡号格式不正确");
-            }
-            if (!phone.matches("1\\d{10}")) {
-                throw new Router.Refused("手机号格式不正确");
-            }
             for (Card card : cards(u)) {
                 if (card.bankCardNO.equals(no)) {
                     throw new Router.Refused("该银行卡已绑定");
@@ -227,7 +219,7 @@ final class WalletApi {
         m.put("message", message);
         m.put("bankInfo", bankInfo);
         m.put("createDate", now());
-        ImCloud.push(HELPER_ID, Conversation.ConversationType.PRIVATE, u.userId, "YP:walletHelperMsg",
+        ImCloud.push(Constant.HELPER_WALEET_ID, Conversation.ConversationType.PRIVATE, u.userId, "YP:walletHelperMsg",
                 Router.GSON.toJson(m));
     }
 

@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
@@ -18,6 +23,7 @@ import com.pelmedex.im.IMManager;
 import com.pelmedex.ui.activity.LoginActivity;
 import com.pelmedex.ui.activity.MainActivity;
 import com.pelmedex.ui.activity.SplashActivity;
+import com.pelmedex.utils.QRCodeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.rong.imkit.conversation.ConversationFragment;
 import standin.server.Backend;
 
 /**
@@ -170,6 +181,10 @@ public abstract class AppTest {
         throw new AssertionError("no " + text);
     }
 
+    protected static void clickText(Activity a, String text) {
+        clickText(a.getWindow().getDecorView(), text);
+    }
+
     /** root and its visible descendants. */
     protected static List<View> views(View root) {
         List<View> out = new ArrayList<>();
@@ -185,6 +200,82 @@ public abstract class AppTest {
             }
         }
         return out;
+    }
+
+    /** The first view of the class (and text, when given) under root, or null. */
+    protected static <T extends View> T find(View root, Class<T> type, String text) {
+        for (View v : views(root)) {
+            if (type.isInstance(v) && (text == null || text.contentEquals(((TextView) v).getText()))) {
+                return type.cast(v);
+            }
+        }
+        return null;
+    }
+
+    /** Measures and lays v out 480 wide and height high, so a list binds the rows that fit. */
+    protected static void lay(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, height);
+    }
+
+    /** Each row of a list as the texts it shows, joined by spaces. */
+    protected static List<String> rows(RecyclerView list) {
+        lay(list, 20000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder s = new StringBuilder();
+            for (View v : views(list.getChildAt(i))) {
+                if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                    s.append(s.length() == 0 ? "" : " ").append(((TextView) v).getText());
+                }
+            }
+            out.add(s.toString());
+        }
+        return out;
+    }
+
+    /** The IM kit's conversation view in a chat screen. */
+    protected static View chatView(FragmentActivity chat) {
+        for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no conversation fragment");
+    }
+
+    /** The messages a chat screen shows, as rows. */
+    protected static List<String> rows(FragmentActivity chat) {
+        return rows((RecyclerView) ((ViewGroup) chatView(chat)).getChildAt(0));
+    }
+
+    /** Types the payment password on the password dialog's own keyboard. */
+    protected static void payPassword(String pwd) {
+        View keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.keyboard);
+        for (char digit : pwd.toCharArray()) {
+            clickText(keyboard, String.valueOf(digit));
+        }
+    }
+
+    /** A PNG of the QR code of text (light modules transparent) on white with a quiet zone, as a screen shows it. */
+    protected static File qrImage(String text) throws Exception {
+        Bitmap qr = QRCodeUtil.createQRCode(text, 300);
+        int w = qr.getWidth(), h = qr.getHeight(), m = 60, framedWidth = w + 2 * m;
+        int[] px = new int[w * h];
+        qr.getPixels(px, 0, w, 0, 0, w, h);
+        int[] framed = new int[framedWidth * (h + 2 * m)];
+        Arrays.fill(framed, 0xFFFFFFFF);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                framed[(y + m) * framedWidth + m + x] = px[y * w + x] == 0xFF000000 ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        File png = File.createTempFile("scan", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(framed, framedWidth, h + 2 * m, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
     }
 
     /** The app's start with no saved user, up to the login screen. */

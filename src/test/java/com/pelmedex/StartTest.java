@@ -1,8 +1,11 @@
 package com.pelmedex;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
 
 import com.pelmedex.im.IMManager;
+import com.pelmedex.ui.activity.LoginActivity;
 import com.pelmedex.ui.activity.MainActivity;
 import com.pelmedex.ui.activity.SplashActivity;
 
@@ -13,12 +16,16 @@ import standin.server.Backend;
 
 public class StartTest extends AppTest {
 
+    /** With no saved user the start ends on the login screen, its fields empty. */
     @Test
     public void startsToLoginWithoutSavedUser() {
-        assertTrue(startApp() != null);
+        LoginActivity login = startApp();
+        assertEquals("", text(login, R.id.login_phone));
+        assertEquals("", text(login, R.id.login_password));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.submit_login).getVisibility());
     }
 
-    /** J1: a saved user whose IM token connects goes straight to the main screen on the next start. */
+    /** A saved user whose IM token connects goes straight to the main screen on the next start. */
     @Test
     public void startsToMainWithSavedUser() {
         Backend.addUser("13800000001", "小明", "secret1");

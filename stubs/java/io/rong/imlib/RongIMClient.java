@@ -367,13 +367,9 @@ public class RongIMClient {
         reply(callback, me == null ? null : status);
     }
 
-    /** Quiet hours of the current user: from startTime ("HH:mm:ss") for spanMinutes. */
+    /** Quiet hours of the current user: the stand-in shows no notifications, so it only answers. */
     public void setNotificationQuietHours(String startTime, int spanMinutes, OperationCallback callback) {
-        String me = currentUserId;
-        if (me != null) {
-            ImCloud.setQuietHours(me, startTime, spanMinutes);
-        }
-        done(callback, me != null);
+        done(callback, currentUserId != null);
     }
 
     public void removeNotificationQuietHours(OperationCallback callback) {

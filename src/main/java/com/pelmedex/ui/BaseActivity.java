@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.pelmedex.R;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.ui.dialog.LoadingDialog;
 import com.pelmedex.utils.ToastUtil;
@@ -34,16 +33,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
         // Registered until onDestroy, so activities in the background still get events.
         EventBus.getDefault().register(this);
-        // An optional R.id.back in the layout closes the page, unless the layout wires it itself.
-        View back = findViewById(R.id.back);
-        if (back != null && !back.hasOnClickListeners()) {
-            back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onBackPressed();
-                }
-            });
-        }
         initLogic();
     }
 

@@ -1,13 +1,9 @@
 package com.pelmedex.utils;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.os.Build;
 import android.os.Process;
-
-import java.util.List;
 
 /**
  * Process and resource helpers.
@@ -20,16 +16,10 @@ public class SystemUtils {
     public static String getCurProcessName(Context context) {
         int pid = Process.myPid();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
-        if (processes != null) {
-            for (ActivityManager.RunningAppProcessInfo info : processes) {
-                if (info.pid == pid) {
-                    return info.processName;
-                }
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == pid) {
+                return info.processName;
             }
-        }
-        if (Build.VERSION.SDK_INT >= 28) {
-            return Application.getProcessName();
         }
         return null;
     }

@@ -38,12 +38,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import standin.server.Backend;
 
-/** J2–J6: sign in with a password or an SMS code, register, reset the password, log out. */
+/** Sign in with a password or an SMS code, register, reset the password, log out. */
 public class AccountTest extends AppTest {
 
     private static final String PHONE = "13800000001";
 
-    /** J2: the checks in their order, the server's refusal, then the right password opens the main screen. */
+    /** The checks in their order, the server's refusal, then the right password opens the main screen. */
     @Test
     public void passwordLogin() {
         Backend.addUser(PHONE, "小明", "secret1");
@@ -64,7 +64,7 @@ public class AccountTest extends AppTest {
         assertEquals(ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
     }
 
-    /** J3: toggle to the code, its checks, the countdown on the button, a wrong and the right code. */
+    /** Toggle to the code, its checks, the countdown on the button, a wrong and the right code. */
     @Test
     public void smsLogin() {
         Backend.addUser(PHONE, "小明", "secret1");
@@ -94,7 +94,7 @@ public class AccountTest extends AppTest {
         next(MainActivity.class);
     }
 
-    /** J4: protocol, captcha from the app's server, SMS code, form checks, then the new account logs in. */
+    /** Protocol, captcha from the app's server, SMS code, form checks, then the new account logs in. */
     @Test
     public void register() throws Exception {
         LoginActivity login = startApp();
@@ -134,7 +134,7 @@ public class AccountTest extends AppTest {
         assertEquals("新人", UserCache.getUserInfo().getNickName());
     }
 
-    /** J5: a wrong code keeps the screen; the right one sets the new password, and the old one stops working. */
+    /** A wrong code keeps the screen; the right one sets the new password, and the old one stops working. */
     @Test
     public void resetPassword() {
         Backend.addUser(PHONE, "小明", "secret1");
@@ -164,7 +164,7 @@ public class AccountTest extends AppTest {
         next(MainActivity.class);
     }
 
-    /** J6: logging out from the profile ends the session and the IM connection. */
+    /** Logging out from the profile ends the session and the IM connection. */
     @Test
     public void logout() {
         Backend.addUser(PHONE, "小明", "secret1");
@@ -178,7 +178,7 @@ public class AccountTest extends AppTest {
         assertFalse(ConnectionStatus.CONNECTED == RongIM.getInstance().getCurrentConnectionStatus());
     }
 
-    /** J6: a newer login elsewhere makes the next request answer 10014, which leads to the login screen. */
+    /** A newer login elsewhere makes the next request answer 10014, which leads to the login screen. */
     @Test
     public void loggedOutWhenSessionReplaced() throws Exception {
         Backend.addUser(PHONE, "小明", "secret1");
@@ -193,7 +193,7 @@ public class AccountTest extends AppTest {
         assertNull(UserCache.getUserInfo());
     }
 
-    /** J6: the IM cloud taking the session over shows the toast and leads to the login screen. */
+    /** The IM cloud taking the session over shows the toast and leads to the login screen. */
     @Test
     public void loggedOutWhenKickedOffline() {
         String id = Backend.addUser(PHONE, "小明", "secret1");

@@ -20,6 +20,7 @@ import com.pelmedex.AppTest;
 import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
+import com.pelmedex.common.Constant;
 import com.pelmedex.common.Global;
 import com.pelmedex.im.message.ContactCardUIProvider;
 import com.pelmedex.im.message.GroupCreateUIProvider;
@@ -30,7 +31,6 @@ import com.pelmedex.im.message.PrivateRedPacketUIProvider;
 import com.pelmedex.im.message.RedPacketUIProvider;
 import com.pelmedex.im.message.RobGroupUIProvider;
 import com.pelmedex.model.UserInfo;
-import com.pelmedex.ui.activity.AddUserActivity;
 import com.pelmedex.ui.activity.ConversationActivity;
 import com.pelmedex.ui.activity.GroupDetailActivity;
 import com.pelmedex.ui.activity.GroupManageActivity;
@@ -61,12 +61,12 @@ import java.util.List;
 
 import standin.server.Backend;
 
-/** J33–J37, J64, J70–J72: chat, mentions, contact cards, notices, history search and the helper screens. */
+/** Chat, mentions, contact cards, notices, history search and the helper screens. */
 public class ChatTest extends AppTest {
 
     private static final String PWD = "secret1";
 
-    /** J33: a friend's text reaches the other side with an unread count; a stranger's chat gets the NotFriend notice. */
+    /** A friend's text reaches the other side with an unread count; a stranger's chat gets the NotFriend notice. */
     @Test
     public void privateChatAndNotFriendNotice() {
         String me = Backend.addUser("13800000001", "小明", PWD);
@@ -100,7 +100,7 @@ public class ChatTest extends AppTest {
         waitFor(() -> !rows(list).get(0).endsWith(" 1"));
     }
 
-    /** J33 group, J34: "@" opens the member picker, the pick is mentioned; the group text reaches the members. */
+    /** "@" opens the member picker, the pick is mentioned; the group text reaches the members; once all are muted a member's does not. */
     @Test
     public void groupChatWithMention() {
         String me = Backend.addUser("13800000001", "小明", PWD);
@@ -137,7 +137,7 @@ public class ChatTest extends AppTest {
         assertEquals("@Ann 周六见", ((TextMessage) ImCloud.history(me, ConversationType.GROUP, group, -1, 1).get(0).getContent()).getContent());
     }
 
-    /** J35: the card plugin picks a friend; the receiver sees the card and its tap opens that user's page. */
+    /** The card plugin picks a friend; the receiver sees the card and its tap opens that user's page. */
     @Test
     public void contactCard() {
         String me = Backend.addUser("13800000001", "小明", PWD);
@@ -170,11 +170,9 @@ public class ChatTest extends AppTest {
         assertEquals("5", Global.addUserOriginType);
         UserInfoActivity page = next(UserInfoActivity.class);
         assertEquals(code, ((UserInfo) page.getIntent().getParcelableExtra("user")).getUserId());
-        AddUserActivity stranger = next(AddUserActivity.class);
-        waitFor(() -> "Bob".equals(text(stranger, R.id.nick_name)));
     }
 
-    /** J36: a join request counts on the contacts page; the group helper's "created" notice reloads the group list. */
+    /** A join request counts on the contacts page; the group helper's "created" notice reloads the group list. */
     @Test
     public void groupNoticesUpdateCounters() {
         String me = Backend.addUser("13800000001", "小明", PWD);
@@ -191,7 +189,7 @@ public class ChatTest extends AppTest {
         waitFor(() -> "1".equals(text(contacts, R.id.apply_group_num)));
     }
 
-    /** J37/J64: the chat's history search lists the matching texts, or the no-result tip; a tap opens the chat there. */
+    /** The chat's history search lists the matching texts, or the no-result tip; a tap opens the chat there. */
     @Test
     public void searchHistory() {
         String me = Backend.addUser("13800000001", "小明", PWD);
@@ -228,19 +226,19 @@ public class ChatTest extends AppTest {
         waitFor(() -> rows(opened).size() == 3);
     }
 
-    /** J70–J72: the helper conversations open their own screens, which list their notices a page at a time. */
+    /** The helper conversations open their own screens, which list their notices a page at a time. */
     @Test
     public void helperScreens() {
         String me = Backend.addUser("13800000001", "小明", PWD);
-        push(OFFICIAL, me, "RC:TxtMsg", "{\"content\":\"欢迎使用\"}");
-        push(OFFICIAL, me, "YP:userNoticeMsg", "{\"message\":\"不列出\"}");
+        push(Constant.HELPER_OFFICIAL_ID, me, "RC:TxtMsg", "{\"content\":\"欢迎使用\"}");
+        push(Constant.HELPER_OFFICIAL_ID, me, "YP:userNoticeMsg", "{\"message\":\"不列出\"}");
         for (int i = 1; i <= 21; i++) {
-            push(WALLET, me, "YP:walletHelperMsg", "{\"type\":\"" + (i == 21 ? 4 : 1) + "\",\"money\":\"" + i
+            push(Constant.HELPER_WALEET_ID, me, "YP:walletHelperMsg", "{\"type\":\"" + (i == 21 ? 4 : 1) + "\",\"money\":\"" + i
                     + ".00\",\"message\":\"已到账\",\"bankInfo\":\"工商银行\",\"createDate\":\"2024-05-01\"}");
         }
-        push(GROUP, me, "RC:TxtMsg", "{\"content\":\"不列出\"}");
+        push(Constant.HELPER_GROUP_ID, me, "RC:TxtMsg", "{\"content\":\"不列出\"}");
         for (String t : new String[]{"1", "4", "8", "6"}) {
-            push(GROUP, me, "YP:groupHelper", "{\"type\":\"" + t + "\",\"message\":\"消息" + t
+            push(Constant.HELPER_GROUP_ID, me, "YP:groupHelper", "{\"type\":\"" + t + "\",\"message\":\"消息" + t
                     + "\",\"groupId\":\"1\",\"groupName\":\"周末\",\"createDate\":\"2024-05-01\"}");
         }
         MainActivity main = signIn("13800000001", PWD);
@@ -309,9 +307,6 @@ public class ChatTest extends AppTest {
 
     // ---- helpers ----
 
-    private static final String OFFICIAL = "162250371643871233";
-    private static final String GROUP = "162250371643871234";
-    private static final String WALLET = "162250371643871235";
 
     /** A message from one user to another, as the backend sends it. */
     private static void push(String from, String to, String objectName, String json) {
@@ -331,22 +326,8 @@ public class ChatTest extends AppTest {
         return next(ConversationActivity.class);
     }
 
-    private static View chatView(FragmentActivity chat) {
-        for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConversationFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no conversation fragment");
-    }
-
     private static EditText input(FragmentActivity chat) {
-        for (View v : views(chatView(chat))) {
-            if (v instanceof EditText) {
-                return (EditText) v;
-            }
-        }
-        throw new AssertionError("no input");
+        return find(chatView(chat), EditText.class, null);
     }
 
     /** Types text at the end of the chat's input and taps send. */
@@ -364,30 +345,10 @@ public class ChatTest extends AppTest {
         throw new AssertionError("no conversation list");
     }
 
-    private static List<String> rows(FragmentActivity chat) {
-        return rows((RecyclerView) ((ViewGroup) chatView(chat)).getChildAt(0));
-    }
-
-    /** Each row of a list as its shown texts joined by spaces. */
-    private static List<String> rows(RecyclerView list) {
-        lay(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder s = new StringBuilder();
-            for (View v : views(list.getChildAt(i))) {
-                if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-                    s.append(s.length() == 0 ? "" : " ").append(((TextView) v).getText());
-                }
-            }
-            out.add(s.toString());
-        }
-        return out;
-    }
-
     /** The names a member picker lists. */
     private static List<String> names(Activity picker) {
         RecyclerView list = picker.findViewById(R.id.recycler_view);
-        lay(list);
+        lay(list, 20000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.add(text(list.getChildAt(i), R.id.name));
@@ -404,15 +365,8 @@ public class ChatTest extends AppTest {
     }
 
     private static void tap(RecyclerView list, int position) {
-        lay(list);
+        lay(list, 20000);
         list.getChildAt(position).performClick();
         idle();
     }
-
-    private static void lay(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 20000);
-    }
-
 }

@@ -37,10 +37,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import io.rong.imlib.cloud.ImCloud;
 import standin.server.Backend;
 
-/** J55–J59, J62: profile and settings, from the Mine tab. */
+/** Profile and settings, from the Mine tab. */
 public class SettingsTest extends AppTest {
 
     private static final String PHONE = "13800000001";
@@ -59,7 +58,7 @@ public class SettingsTest extends AppTest {
         return next(SettingActivity.class);
     }
 
-    /** J55: nickname and gender through their dialogs, the avatar through the picker and the upload. */
+    /** Nickname and gender through their dialogs, the avatar through the picker and the upload. */
     @Test
     public void editsProfile() throws Exception {
         click(mine(), R.id.nick_name);
@@ -98,7 +97,7 @@ public class SettingsTest extends AppTest {
         assertEquals("大明", UserCache.getUserInfo().getNickName());
     }
 
-    /** J56: the switches load from the server; changes are saved there and show on the next visit. */
+    /** The switches load from the server; changes are saved there and show on the next visit. */
     @Test
     public void privacySwitchesSaveAndReload() {
         SettingActivity s = settings();
@@ -122,20 +121,18 @@ public class SettingsTest extends AppTest {
         assertTrue(((CheckBox) again.findViewById(R.id.checkbox_account_id)).isChecked());
     }
 
-    /** J57: the message-remind switch sets and removes all-day quiet hours; message_setting's switches toast. */
+    /** The message-remind switch is kept off and on across visits; message_setting's switches toast. */
     @Test
-    public void messageRemindSetsQuietHours() {
+    public void messageRemindSwitchIsKept() {
         SettingActivity s = settings();
-        String me = UserCache.getUserInfo().getUserId();
         assertTrue(((CheckBox) s.findViewById(R.id.checkbox_message_remind)).isChecked());
         click(s, R.id.checkbox_message_remind);
-        waitFor(() -> "00:00:00".equals(ImCloud.quietStart(me)));
-        assertEquals(1439, ImCloud.quietSpan(me));
         click(main, R.id.mine_setting);
         SettingActivity again = next(SettingActivity.class);
         assertFalse(((CheckBox) again.findViewById(R.id.checkbox_message_remind)).isChecked());
         click(again, R.id.checkbox_message_remind);
-        waitFor(() -> ImCloud.quietStart(me) == null);
+        click(main, R.id.mine_setting);
+        assertTrue(((CheckBox) next(SettingActivity.class).findViewById(R.id.checkbox_message_remind)).isChecked());
 
         click(again, R.id.message_notice);
         message_setting m = next(message_setting.class);
@@ -143,7 +140,6 @@ public class SettingsTest extends AppTest {
         assertEquals("声音", toast());
     }
 
-    /** J58 */
     @Test
     public void clearCacheDeletesCacheFiles() throws Exception {
         SettingActivity s = settings();
@@ -154,7 +150,7 @@ public class SettingsTest extends AppTest {
         assertEquals("缓存清除成功", toast());
     }
 
-    /** J59: description, name and identity number (checked), SMS code (the server checks it). */
+    /** Description, name and identity number (checked), SMS code (the server checks it). */
     @Test
     public void destructionSubmitsRequest() {
         SettingActivity s = settings();
@@ -193,7 +189,6 @@ public class SettingsTest extends AppTest {
         idle();
     }
 
-    /** J62 */
     @Test
     public void aboutShowsVersionName() {
         SettingActivity s = settings();

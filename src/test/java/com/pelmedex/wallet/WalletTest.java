@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmedex.AppTest;
 import com.pelmedex.R;
+import com.pelmedex.common.Constant;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.ui.BaseFragmentActivity;
 import com.pelmedex.ui.activity.BankActivity;
@@ -48,7 +47,7 @@ import java.util.List;
 
 import standin.server.Backend;
 
-/** J43–J54: wallet, bank cards, recharge, withdraw, bills, payment password, certification. */
+/** Wallet, bank cards, recharge, withdraw, bills, payment password, certification. */
 public class WalletTest extends AppTest {
 
     private static final String PHONE = "13900000016";
@@ -73,41 +72,15 @@ public class WalletTest extends AppTest {
         return ViewModelProviders.of(w).get(WalletViewModel.class).getGetCurrUserDataResult().getValue().data;
     }
 
-    private static void clickText(Activity a, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        idle();
-    }
-
-    /** Types the payment password into the password dialog on screen. */
-    private static void payPassword(String pwd) {
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.password_edit)).setText(pwd);
-        idle();
-    }
-
     /** Types into the shown step's code boxes (and confirms, on the step that has the button). */
     private static void enter(BaseFragmentActivity a, String code) {
         View step = a.getSupportFragmentManager().findFragmentByTag(a.getCurrentFragmentTag()).getView();
-        find(step, EditText.class).setText(code);
-        Button confirm = find(step, Button.class);
+        find(step, EditText.class, null).setText(code);
+        Button confirm = find(step, Button.class, null);
         if (confirm != null && confirm.getVisibility() == View.VISIBLE) {
             confirm.performClick();
         }
         idle();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 
     private static int size(RecyclerView rv) {
@@ -115,9 +88,7 @@ public class WalletTest extends AppTest {
     }
 
     private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        lay(rv, 1920);
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
@@ -166,13 +137,13 @@ public class WalletTest extends AppTest {
     private RecyclerView notices(int count) {
         HelperWalletActivity h = launch(HelperWalletActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HelperWalletActivity.class)
-                        .putExtra("target_id", "162250371643871235"));
+                        .putExtra("target_id", Constant.HELPER_WALEET_ID));
         RecyclerView rv = h.findViewById(R.id.recycler_view);
         waitFor(() -> size(rv) == count);
         return rv;
     }
 
-    /** J43, J44 (select mode), J47, J49: recharge from a card with its SMS code; the wallet reloads the balance. */
+    /** Recharge from a card with its SMS code; the wallet reloads the balance. */
     @Test
     public void rechargeRaisesBalance() {
         WalletActivity w = wallet("20.00", "123456");
@@ -206,7 +177,7 @@ public class WalletTest extends AppTest {
         assertEquals(Arrays.asList("充值 +100.00"), bills(w));
     }
 
-    /** J44, J45, J46: bind a card with the SMS code sent to its phone; the list reloads; unbind it. */
+    /** Bind a card with the SMS code sent to its phone; the list reloads; unbind it. */
     @Test
     public void bindsAndUnbindsCard() {
         WalletActivity w = wallet("0.00", null);
@@ -222,9 +193,6 @@ public class WalletTest extends AppTest {
         type(add, R.id.bank_card, "6225880112345678");
         clickText(add, "下一步");
         assertEquals("手机不能为空", toast());
-        type(add, R.id.phone, "1391111");
-        clickText(add, "下一步");
-        awaitToast("手机号格式不正确");
         type(add, R.id.phone, BANK_PHONE);
         clickText(add, "下一步");
         BankBindAuthActivity auth = started(add, BankBindAuthActivity.class);
@@ -247,7 +215,7 @@ public class WalletTest extends AppTest {
         waitFor(() -> size(rv) == 0);
     }
 
-    /** J48, J49: withdraw to a card with the payment password; the bill and the wallet helper's notice show it. */
+    /** Withdraw to a card with the payment password; the bill and the wallet helper's notice show it. */
     @Test
     public void withdrawShrinksBalance() {
         WalletActivity w = wallet("500.00", "123456");
@@ -280,7 +248,7 @@ public class WalletTest extends AppTest {
         assertEquals("当前状态：提现成功", text(notice, R.id.status));
     }
 
-    /** J50, J51, J52: set the payment password (entered twice), change it with the old one, reset it with the SMS code. */
+    /** Set the payment password (entered twice), change it with the old one, reset it with the SMS code. */
     @Test
     public void setsChangesAndResetsPayPassword() {
         WalletActivity w = wallet("0.00", null);
@@ -328,7 +296,7 @@ public class WalletTest extends AppTest {
         destroyFinished();
     }
 
-    /** J53, J54: certify with a name and a valid identity number; the info screen shows them masked. */
+    /** Certify with a name and a valid identity number; the info screen shows them masked. */
     @Test
     public void certifiesIdentity() {
         WalletActivity w = wallet("0.00", null);

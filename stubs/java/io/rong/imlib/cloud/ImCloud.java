@@ -5,8 +5,6 @@
 // client after the lock is released.
 package io.rong.imlib.cloud;
 
-import android.net.Uri;
-
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,10 +19,8 @@ import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Conversation.ConversationNotificationStatus;
 import io.rong.imlib.model.Conversation.ConversationType;
-import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
-import io.rong.imlib.model.UserInfo;
 import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 
@@ -41,13 +37,7 @@ public final class ImCloud {
         void onReset();
     }
 
-    private static final class User {
-        String id, name, portrait, token, quietStart;
-        int quietSpan;
-    }
-
     private static final class Grp {
-        String name, portrait;
         List<String> members;
         /** Who may send while all are muted (owner and managers); null when anyone may. */
         List<String> speakers;
@@ -70,7 +60,8 @@ public final class ImCloud {
     }
 
     private static volatile Client client;
-    private static final Map<String, User> users = new HashMap<>();
+    /** Each registered user's token. */
+    private static final Map<String, String> users = new HashMap<>();
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, Grp> groups = new HashMap<>();
     private static final Map<String, Map<String, Conv>> convs = new HashMap<>();
@@ -88,26 +79,18 @@ public final class ImCloud {
 
     // ---- server side (backend stand-in, tests) ----
 
-    public static String registerUser(String userId, String name, String portraitUri) {
-        synchronized (ImCloud.class) {
-            User u = users.get(userId);
-            if (u == null) {
-                u = new User();
-                u.id = userId;
-                u.token = UUID.randomUUID().toString();
-                users.put(userId, u);
-                tokens.put(u.token, userId);
-            }
-            u.name = name;
-            u.portrait = portraitUri;
-            return u.token;
+    public static synchronized String registerUser(String userId) {
+        String token = users.get(userId);
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            users.put(userId, token);
+            tokens.put(token, userId);
         }
+        return token;
     }
 
-    public static synchronized void setGroup(String groupId, String name, String portraitUri, List<String> memberIds, List<String> speakers) {
+    public static synchronized void setGroup(String groupId, List<String> memberIds, List<String> speakers) {
         Grp g = new Grp();
-        g.name = name;
-        g.portrait = portraitUri;
         g.members = new ArrayList<>(memberIds);
         g.speakers = speakers;
         groups.put(groupId, g);
@@ -143,16 +126,6 @@ public final class ImCloud {
         if (c != null) {
             c.onReset();
         }
-    }
-
-    public static synchronized UserInfo getUserInfo(String userId) {
-        User u = users.get(userId);
-        return u == null ? null : new UserInfo(u.id, u.name, u.portrait == null ? null : Uri.parse(u.portrait));
-    }
-
-    public static synchronized Group getGroupInfo(String groupId) {
-        Grp g = groups.get(groupId);
-        return g == null ? null : new Group(groupId, g.name, g.portrait == null ? null : Uri.parse(g.portrait));
     }
 
     // ---- client side (RongIMClient) ----
@@ -328,25 +301,6 @@ public final class ImCloud {
     public static synchronized ConversationNotificationStatus getNotificationStatus(String userId, ConversationType type, String targetId) {
         Set<String> set = muted.get(userId);
         return set != null && set.contains(key(type, targetId)) ? ConversationNotificationStatus.DO_NOT_DISTURB : ConversationNotificationStatus.NOTIFY;
-    }
-
-    /** Quiet hours of a registered user; startTime null removes them. */
-    public static synchronized void setQuietHours(String userId, String startTime, int spanMinutes) {
-        User u = users.get(userId);
-        if (u != null) {
-            u.quietStart = startTime;
-            u.quietSpan = startTime == null ? 0 : spanMinutes;
-        }
-    }
-
-    public static synchronized String quietStart(String userId) {
-        User u = users.get(userId);
-        return u == null ? null : u.quietStart;
-    }
-
-    public static synchronized int quietSpan(String userId) {
-        User u = users.get(userId);
-        return u == null ? 0 : u.quietSpan;
     }
 
     // ---- internals (callers hold the lock) ----

@@ -235,6 +235,24 @@ public abstract class AppTest {
         return out;
     }
 
+    /** The screen's list (R.id.recycler_view). */
+    protected static RecyclerView list(Activity a) {
+        return a.findViewById(R.id.recycler_view);
+    }
+
+    /** The row at adapter position i of the list, once laid out and bound. */
+    protected static View row(RecyclerView list, int i) {
+        waitFor(() -> {
+            lay(list, 20000);
+            return list.findViewHolderForAdapterPosition(i) != null;
+        });
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    protected static View row(Activity a, int i) {
+        return row(list(a), i);
+    }
+
     /** The IM kit's conversation view in a chat screen. */
     protected static View chatView(FragmentActivity chat) {
         for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
@@ -245,9 +263,14 @@ public abstract class AppTest {
         throw new AssertionError("no conversation fragment");
     }
 
+    /** The list of messages in a chat screen. */
+    protected static RecyclerView messages(FragmentActivity chat) {
+        return (RecyclerView) ((ViewGroup) chatView(chat)).getChildAt(0);
+    }
+
     /** The messages a chat screen shows, as rows. */
     protected static List<String> rows(FragmentActivity chat) {
-        return rows((RecyclerView) ((ViewGroup) chatView(chat)).getChildAt(0));
+        return rows(messages(chat));
     }
 
     /** Types the payment password on the password dialog's own keyboard. */

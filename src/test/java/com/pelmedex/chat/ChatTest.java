@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -46,7 +44,6 @@ import com.pelmedex.ui.fragment.ConversationListFragmentEx;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.config.RongConfigCenter;
-import io.rong.imkit.conversation.ConversationFragment;
 import io.rong.imlib.cloud.ImCloud;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.message.TextMessage;
@@ -293,7 +290,7 @@ public class ChatTest extends AppTest {
         tap(list, 0);
         ConversationActivity chat = next(ConversationActivity.class);
         waitFor(() -> rows(chat).size() == types.length);
-        RecyclerView messages = (RecyclerView) ((ViewGroup) chatView(chat)).getChildAt(0);
+        RecyclerView messages = messages(chat);
         List<String> shown = rows(messages);
         Class<?>[] providers = {RedPacketUIProvider.class, PrivateRedPacketUIProvider.class, RobGroupUIProvider.class,
                 GroupCreateUIProvider.class, ContactCardUIProvider.class, NotFriendUIProvider.class,

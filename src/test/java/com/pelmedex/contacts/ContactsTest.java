@@ -184,14 +184,10 @@ public class ContactsTest extends AppTest {
         assertEquals("", text(page, R.id.apply_friend_num));
         RecyclerView applies = apply.findViewById(R.id.recycler_view);
         waitFor(() -> rows(applies).size() == 1 && rows(applies).get(0).contains("Ann"));
-        View row = applies.getChildAt(0);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.affirm).getVisibility());
-        row.findViewById(R.id.affirm).performClick();
-        waitFor(() -> {
-            lay(applies, 800);
-            return "已同意".equals(text(applies.getChildAt(0), R.id.apply_status));
-        });
-        assertEquals(View.INVISIBLE, applies.getChildAt(0).findViewById(R.id.affirm).getVisibility());
+        assertEquals(View.VISIBLE, row(applies, 0).findViewById(R.id.affirm).getVisibility());
+        row(applies, 0).findViewById(R.id.affirm).performClick();
+        waitFor(() -> "已同意".equals(text(row(applies, 0), R.id.apply_status)));
+        assertEquals(View.INVISIBLE, row(applies, 0).findViewById(R.id.affirm).getVisibility());
 
         RecyclerView list = page.findViewById(R.id.recycler_view);
         waitFor(() -> friends(list).equals(Arrays.asList("A Ann")));

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmedex.AppTest;
 import com.pelmedex.R;
@@ -71,15 +70,6 @@ public class GroupsTest extends AppTest {
         main = signIn("1390000000" + n, "secret1");
     }
 
-    private static RecyclerView list(Activity act) {
-        RecyclerView rv = act.findViewById(R.id.recycler_view);
-        lay(rv, 5000);
-        return rv;
-    }
-
-    private static View row(Activity act, int i) {
-        return list(act).findViewHolderForAdapterPosition(i).itemView;
-    }
 
     private GroupDetailActivity detail(String groupId) {
         GroupDetailActivity d = launch(GroupDetailActivity.class,

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -172,7 +171,7 @@ public class RedPacketsTest extends AppTest {
         waitFor(() -> "21".equals(text(records, R.id.redpackage_count)));
         assertEquals("总共发出", text(records, R.id.sub_title));
         assertEquals("21.00", text(records, R.id.amount));
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) list(sent).getAdapter()).getData().size() == 21);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) sent.getAdapter()).getData().size() == 21);
         assertEquals("1.00元", text(row(sent, 20), R.id.amount));
         row(sent, 0).performClick();
         RedpacketDetailActivity one = next(RedpacketDetailActivity.class);
@@ -241,24 +240,13 @@ public class RedPacketsTest extends AppTest {
         return detail;
     }
 
-    private static List<View> chatRows(FragmentActivity chat) {
-        RecyclerView list = (RecyclerView) ((ViewGroup) chatView(chat)).getChildAt(0);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> ad = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < ad.getItemCount(); i++) {
-            RecyclerView.ViewHolder h = ad.createViewHolder(list, ad.getItemViewType(i));
-            ad.bindViewHolder(h, i);
-            out.add(h.itemView);
-        }
-        return out;
-    }
-
     /** The bubble of the newest red packet from sender in the chat, or null. */
     private static View packet(FragmentActivity chat, String sender) {
+        RecyclerView list = messages(chat);
+        lay(list, 20000);
         View found = null;
-        for (View row : chatRows(chat)) {
-            View bubble = row.findViewById(R.id.backgroup);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View bubble = list.getChildAt(i).findViewById(R.id.backgroup);
             if (bubble != null && (sender + "的红包").equals(text(bubble, R.id.redpacket_flag))) {
                 found = bubble;
             }
@@ -284,24 +272,6 @@ public class RedPacketsTest extends AppTest {
             }
         }
         return out;
-    }
-
-    private static RecyclerView list(Activity act) {
-        return list((RecyclerView) act.findViewById(R.id.recycler_view));
-    }
-
-    private static RecyclerView list(RecyclerView rv) {
-        lay(rv, 8000);
-        return rv;
-    }
-
-    private static View row(Activity act, int i) {
-        return row(act.<RecyclerView>findViewById(R.id.recycler_view), i);
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        waitFor(() -> list(rv).findViewHolderForAdapterPosition(i) != null);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
 }

@@ -87,11 +87,6 @@ public class WalletTest extends AppTest {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
-    private static View row(RecyclerView rv, int i) {
-        lay(rv, 1920);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** The request of the screen last started for a result (started); done() answers it. */
     private Intent request;
 

@@ -56,14 +56,14 @@ public class ServiceCache {
         if (serviceBeanList == null || serviceBeanList.size() == 0) {
             return;
         }
-        // The list is replaced but the id map keeps old entries, so earlier services still pass
-        // isService.
+        // The list and the id map are replaced, so they hold exactly the new services.
         if (this.serviceList != null) {
             this.serviceList.clear();
         } else {
             this.serviceList = new ArrayList<>();
         }
         this.serviceList.addAll(serviceBeanList);
+        userKVHash.clear();
         updateFriendsKVCache(this.serviceList);
     }
 

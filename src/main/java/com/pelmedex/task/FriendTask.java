@@ -22,6 +22,7 @@ import com.pelmedex.utils.NetworkOnlyResource;
 import com.pelmedex.utils.SortUtil;
 import com.pelmedex.utils.SpUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -135,12 +136,16 @@ public class FriendTask {
                 // unchanged by the postValue below.
                 if (friendsResource.status==Status.SUCCESS){
                     List<UserInfo> list = friendsResource.data.getList();
+                    // A later page is added to the friends already cached, so earlier pages stay.
+                    if (pageNum > 1 && FriendsCache.getInstance().getContactList() != null) {
+                        list = new ArrayList<>(list);
+                        list.addAll(FriendsCache.getInstance().getContactList());
+                    }
                     // The list is sorted in place before it is cached and persisted, so the memory
                     // cache and the stored JSON hold the same sorted order.
                     SortUtil.getInstance().alphaSort(list);
                     FriendsCache.getInstance().updateFriendsCache(list);
-                    // The saved JSON holds only the page just loaded, so each successful call with
-                    // any pageNum overwrites the whole stored entry.
+                    // The saved JSON holds all the friends loaded so far.
                     SpUtils.setParam("sp_friends_info", GsonUtil.getInstance().ObjToJson(list));
                 }
                 // postValue hands the value to the main thread, so observers may see it a moment

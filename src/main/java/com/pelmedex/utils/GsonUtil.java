@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class GsonUtil {
 
-    protected static GsonUtil Instance;
+    protected static volatile GsonUtil Instance;
     private Gson gson;
 
     protected GsonUtil() {
@@ -160,10 +160,8 @@ public class GsonUtil {
      * @param clazz 列表中对象类型
      */
     public <T> List<T> jsonToList(String json,Class<T> clazz) {
-        // T is erased at runtime, so this token carries no element type and clazz is unused;
-        // elements come back as Gson's generic maps, not instances of clazz.
-        Type listTypeContact = new TypeToken<List<T>>() {
-        }.getType();
+        // The token is built from clazz, so the elements come back as instances of clazz.
+        Type listTypeContact = TypeToken.getParameterized(List.class, clazz).getType();
         List<T> list = gson.fromJson(json, listTypeContact);
         return list;
     }

@@ -26,6 +26,7 @@ public class ToastUtil {
             // of queueing behind the last one.
             if (lastToast != null) {
                 lastToast.setText(msg);
+                lastToast.setDuration(len);
             } else {
                 lastToast = Toast.makeText(PelmeDexApp.getApplication(), msg, len);
             }

@@ -75,6 +75,11 @@ public class AccountForgetPwdViewModel extends AndroidViewModel {
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onCleared() {
+        countDownTimer.cancel();
+    }
+
     public void sendCode(String phoneNo) {
         sendCodeState.setSource(userTask.sendForgetSMSCode(phoneNo));
     }

@@ -59,8 +59,10 @@ public class ChatTableViewModel extends AndroidViewModel{
                 } else {
                     List<ChatTable> chatTableList = new ArrayList<>();
                     for (Message message : messages) {
-                        // Every hit is cast to TextMessage; a match of any other content type
-                        // throws ClassCastException here.
+                        // Only text hits are listed; a match of any other content type is skipped.
+                        if (!(message.getContent() instanceof TextMessage)) {
+                            continue;
+                        }
                         TextMessage textMessage = (TextMessage) message.getContent();
                         ChatTable chatTable = new ChatTable(url, name, textMessage.getContent(), message.getSentTime());
                         //消息查询标识
@@ -71,10 +73,10 @@ public class ChatTableViewModel extends AndroidViewModel{
                 }
             }
 
-            // On error nothing is posted, and observers keep the previous list.
+            // On error an empty list is posted, so observers don't keep the previous results.
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                chatTableResult.setValue(new ArrayList<ChatTable>());
             }
         });
     }

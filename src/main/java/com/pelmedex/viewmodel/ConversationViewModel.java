@@ -110,7 +110,6 @@ public class ConversationViewModel extends AndroidViewModel {
         RongIM.getInstance().sendMessage(contactMessage, "", "", new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(Message message) {
-                ToastUtil.showToast("消息发送成功");
             }
 
             @Override

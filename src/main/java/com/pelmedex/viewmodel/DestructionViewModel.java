@@ -69,6 +69,11 @@ public class DestructionViewModel extends AndroidViewModel {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onCleared() {
+        countDownTimer.cancel();
+    }
+
     public LiveData<Integer> getCodeCountDown() {
         return codeCountDown;
     }

@@ -67,6 +67,11 @@ public class LoginViewModel extends AndroidViewModel {
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onCleared() {
+        countDownTimer.cancel();
+    }
+
     /**
      * 60 s countdown ticking each second; postValue lets ticks come from any thread.
      */

@@ -39,9 +39,14 @@ public class MainViewModel extends AndroidViewModel {
         groupTask = new GroupTask(application);
         userTask = new UserTask(application);
         // Registers an unread-count observer on the shared IMManager for this view model's
-        // lifetime.
+        // lifetime; onCleared removes it.
         imManager = IMManager.getInstance();
         imManager.addUnReadMessageCountChangedObserver(observer);
+    }
+
+    @Override
+    protected void onCleared() {
+        UnReadMessageManager.getInstance().removeObserver(observer);
     }
 
     public SingleSourceLiveData<Resource<Friends>> getFriendsResult() {

@@ -65,6 +65,11 @@ public class PaymentPwdForgetViewModel extends AndroidViewModel {
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onCleared() {
+        countDownTimer.cancel();
+    }
+
     /**
      * 60 s countdown at 1 s steps; integer division truncates, so 59 800 ms shows 59.
      */

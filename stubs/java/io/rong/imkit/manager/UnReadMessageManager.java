@@ -38,6 +38,10 @@ public class UnReadMessageManager {
         count(observer, types);
     }
 
+    public void removeObserver(IUnReadMessageObserver observer) {
+        observers.remove(observer);
+    }
+
     private void count(final IUnReadMessageObserver observer, Conversation.ConversationType[] types) {
         RongIMClient.getInstance().getUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override

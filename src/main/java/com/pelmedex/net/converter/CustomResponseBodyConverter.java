@@ -39,9 +39,8 @@ final class CustomResponseBodyConverter<T> implements Converter<ResponseBody, T>
 
         MediaType mediaType = body.contentType();
         Charset charset = mediaType != null ? mediaType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
-        // getBytes() uses the platform default charset while the reader below uses the response
-        // charset; the two must agree or non-ASCII text is garbled.
-        ByteArrayInputStream inputStream = new ByteArrayInputStream(result.getBytes());
+        // The text is encoded with the response charset, the one the reader below decodes with.
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(result.getBytes(charset));
         InputStreamReader isr = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(isr);
 

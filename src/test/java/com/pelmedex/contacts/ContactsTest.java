@@ -2,6 +2,8 @@ package com.pelmedex.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.pelmedex.AppTest;
 import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
@@ -34,7 +37,9 @@ import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.message.InformationNotificationMessage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -92,6 +97,27 @@ public class ContactsTest extends AppTest {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_user_name)).setText("老张");
         dialogClick(R.id.save);
         waitFor(() -> "老张".equals(text(info, R.id.remark_name)));
+
+        // 张三 has since removed 小明: the server refuses the remark, and the screen says so
+        post(login("13800000002"), AppUrl.deleteFriend, "{\"userId\":\"" + me + "\"}");
+        click(info, R.id.remark_name);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_user_name)).setText("张总");
+        dialogClick(R.id.save);
+        awaitToast("对方不是您的好友");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A profile opened by its id alone that can't be loaded ignores taps on history and send message. */
+    @Test
+    public void profileNotLoadedIgnoresTaps() {
+        Backend.addUser("13800000001", "小明", PWD);
+        signIn("13800000001", PWD);
+        UserInfoActivity info = launch(UserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("user_id", "gone"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(info, R.id.history_msg);
+        click(info, R.id.send_message);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The profile's "more" menu. */
@@ -135,7 +161,7 @@ public class ContactsTest extends AppTest {
 
     /** Search by phone, add; the acceptance comes back. */
     @Test
-    public void findUsersAndSendRequests() {
+    public void findUsersAndSendRequests() throws Exception {
         String me = Backend.addUser("13800000001", "小明", PWD);
         String bob = Backend.addUser("13800000002", "Bob", PWD);
         MainActivity main = signIn("13800000001", PWD);
@@ -146,6 +172,22 @@ public class ContactsTest extends AppTest {
         AddFriendActivity add = next(AddFriendActivity.class);
         click(add, R.id.phone);
         next(AddressBookActivity.class);
+
+        // scan waits for the camera permission; a code that is not the app's is passed over
+        System.setProperty(ScanKitActivity.IMAGE_PROPERTY, qrImage("https://example.com/personal").getPath());
+        try {
+            click(add, R.id.scan);
+            assertEquals(1000, nextForResult(add).requestCode);
+            String[] asked = shadowOf(add).getLastRequestedPermission().requestedPermissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            add.onRequestPermissionsResult(1000, asked, new int[asked.length]);
+            ShadowActivity.IntentForResult scan = nextForResult(add);
+            ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scan.intent).setup().get();
+            shadowOf(add).receiveResult(scan.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            System.clearProperty(ScanKitActivity.IMAGE_PROPERTY);
+        }
 
         search(add, "13900000000");
         waitFor(() -> "用户不存在".equals(toast()));

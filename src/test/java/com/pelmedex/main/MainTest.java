@@ -160,20 +160,16 @@ public class MainTest extends AppTest {
         assertEquals(qr.findViewById(R.id.qrcode_card).getWidth(), saved.getWidth());
     }
 
-    /** Scanning a personal QR code from the Mine tab opens that user's page, which sends a friend request. */
+    /** A code that is not the app's is passed over; a personal QR code scanned from the Mine tab opens that user's page, which sends a friend request. */
     @Test
     public void scanPersonalCodeOpensProfile() throws Exception {
         Backend.addUser("13700000001", "小明", PWD);
         String carolCode = Backend.userCode(Backend.addUser("13700000003", "Carol", PWD));
-        System.setProperty(ScanKitActivity.IMAGE_PROPERTY, qrImage("personal_" + carolCode).getPath());
         try {
             MainActivity main = signIn("13700000001", PWD);
             click(main, R.id.tab_mine);
-            click(main, R.id.scanle);
-            ShadowActivity.IntentForResult scan = nextForResult(main);
-            assertEquals(100, scan.requestCode);
-            ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scan.intent).setup().get();
-            shadowOf(main).receiveResult(scan.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+            scan(main, "https://example.com");
+            scan(main, "personal_" + carolCode);
             next(UserInfoActivity.class);
             AddUserActivity stranger = next(AddUserActivity.class);
             waitFor(() -> "Carol".equals(text(stranger, R.id.nick_name)));
@@ -248,6 +244,16 @@ public class MainTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** Scans a QR code of text from the Mine tab. */
+    private static void scan(MainActivity main, String text) throws Exception {
+        System.setProperty(ScanKitActivity.IMAGE_PROPERTY, qrImage(text).getPath());
+        click(main, R.id.scanle);
+        ShadowActivity.IntentForResult scan = nextForResult(main);
+        assertEquals(100, scan.requestCode);
+        ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scan.intent).setup().get();
+        shadowOf(main).receiveResult(scan.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+    }
 
     /** Types the search text and lets its delayed search run. */
     private static void searchFor(SearchConversationActivity search, String key) {

@@ -71,6 +71,8 @@ public class RedPacketsTest extends AppTest {
         assertEquals(View.VISIBLE, send.findViewById(R.id.ly_num).getVisibility());
         fill(send, "10001", "2", "");
         assertEquals("红包金额不能超出10000", toast());
+        fill(send, "", "2", "");
+        assertEquals("输入正确金额", toast());
         fill(send, "10", "", "");
         assertEquals("请输入红包数量", toast());
         fill(send, "10", "2", "大吉");

@@ -1,6 +1,7 @@
 package com.pelmedex.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,7 @@ public class WalletTest extends AppTest {
         click(r, R.id.recharge);
         payPassword("123456");
         assertEquals("充值金额不能超出5000", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         type(r, R.id.amount, "100");
         click(r, R.id.recharge);
         payPassword("654321");
@@ -218,6 +220,9 @@ public class WalletTest extends AppTest {
         click(w, R.id.withdraw);
         WithdrawActivity wd = next(WithdrawActivity.class);
         assertEquals("当前余额：500.00，最低100.00元起提", text(wd, R.id.balance));
+        // with no card chosen yet, withdraw opens the card list
+        click(wd, R.id.withdraw);
+        assertEquals(BankActivity.class.getName(), nextForResult(wd).intent.getComponent().getClassName());
         pickCard(wd);
         click(wd, R.id.withdraw_all);
         assertEquals("500.00", text(wd, R.id.amount));
@@ -313,6 +318,7 @@ public class WalletTest extends AppTest {
 
         click(w, R.id.wallet_certification);
         CertificationInfoActivity info = next(CertificationInfoActivity.class);
+        assertEquals("*三", text(info, R.id.name));
         assertEquals("11010********1002X", text(info, R.id.identity));
     }
 }

@@ -11,6 +11,7 @@ package com.pelmedex.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -41,6 +43,8 @@ import com.pelmedex.viewmodel.AddFriendViewModel;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+
+import java.util.Arrays;
 
 /**
  * @Description :搜索用户添加好友
@@ -71,8 +75,8 @@ public class AddFriendActivity extends BaseActivity {
                 startActivity(AddressBookActivity.class);
                 break;
             case R.id.scan:
-                // Asks for camera and storage access under request code 1000, then starts the
-                // scanner below.
+                // Asks for camera and storage access under request code 1000. The scanner starts
+                // below when the camera is already allowed, else in onRequestPermissionsResult.
                 CheckPermissionUtils.requestPermissions(this,
                         new String[]{ Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -81,9 +85,11 @@ public class AddFriendActivity extends BaseActivity {
                         1000);
                 // Request code 100 is the value onActivityResult matches to read the scan. The
                 // options limit decoding to QR codes.
-                ScanUtil.startScan(this, 100, new HmsScanAnalyzerOptions.Creator()
-                        .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE)
-                        .create());
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    ScanUtil.startScan(this, 100, new HmsScanAnalyzerOptions.Creator()
+                            .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE)
+                            .create());
+                }
                 break;
         }
     }
@@ -199,16 +205,28 @@ public class AddFriendActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The scan tapped while the camera was not yet allowed starts once the answer allows it.
+        if (requestCode == 1000 && Arrays.asList(permissions).contains(Manifest.permission.CAMERA)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            ScanUtil.startScan(this, 100, new HmsScanAnalyzerOptions.Creator()
+                    .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE)
+                    .create());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only scans started with request code 100 that finish with RESULT_OK are handled.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
             if (obj != null) {
-                // Only values containing "personal" are used. The second segment after splitting
-                // on underscores is passed to UserInfo; for example, "personal_42" splits into
-                // "personal" and "42" and yields "42".
-                if(obj.originalValue.contains("personal")) {
+                // Only values containing "personal" and a segment after an underscore are used.
+                // The second segment after splitting on underscores is passed to UserInfo; for
+                // example, "personal_42" splits into "personal" and "42" and yields "42".
+                if(obj.originalValue.contains("personal") && obj.originalValue.split("_").length > 1) {
                     Bundle bundle = new Bundle();
                     Global.addUserOriginType = "1";
                     // The profile travels in the bundle under key "user", and origin "1" marks the

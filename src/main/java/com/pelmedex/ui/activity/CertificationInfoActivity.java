@@ -60,8 +60,8 @@ public class CertificationInfoActivity extends BaseActivity {
 			buffer.append("*");
 		}
 		xing = buffer + "";
-		// The groups are matched with \w, so only word characters are replaced by this pattern.
-		String regex = "(\\w{" + String.valueOf(front) + "})(\\w+)(\\w{" + String.valueOf(end) + "})";
+		// The groups match any character, so Chinese names are masked as well as ID numbers.
+		String regex = "(.{" + String.valueOf(front) + "})(.+)(.{" + String.valueOf(end) + "})";
 		return str.replaceAll(regex, "$1" + xing + "$3");
 	}
 }

@@ -188,6 +188,8 @@ public class ConversationActivity extends BaseFragmentActivity {
 		super.onDestroy();
 		// The fragment's onDestroy is also called directly after the activity's own.
 		conversationFragment.onDestroy();
+		// The mention manager is process-wide: it lets go of this screen's listener.
+		RongMentionManager.getInstance().setMentionedInputListener(null);
 	}
 
 	@Override

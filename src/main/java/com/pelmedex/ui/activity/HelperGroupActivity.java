@@ -108,10 +108,10 @@ public class HelperGroupActivity extends BaseActivity {
                 helperGroupAdapter.notifyDataSetChanged();
             }
 
-            // Errors are ignored: the cursor stays put and load-more gets no complete or end
-            // signal.
+            // On an error the cursor stays put and load-more shows its failure.
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                baseLoadMoreModule.loadMoreFail();
             }
         });
     }

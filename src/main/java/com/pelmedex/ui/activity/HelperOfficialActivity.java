@@ -102,10 +102,10 @@ public class HelperOfficialActivity extends BaseActivity {
                 helperOfficialAdapter.notifyDataSetChanged();
             }
 
-            // Errors are ignored: nothing tells load-more to finish, and the cursor stays where it
-            // was.
+            // On an error the cursor stays where it was and load-more shows its failure.
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                baseLoadMoreModule.loadMoreFail();
             }
         });
     }

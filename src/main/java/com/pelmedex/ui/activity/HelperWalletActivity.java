@@ -105,9 +105,10 @@ public class HelperWalletActivity extends BaseActivity {
                 helperWalletAdapter.notifyDataSetChanged();
             }
 
-            // Errors are ignored and leave load-more with no complete or end signal.
+            // On an error the cursor stays put and load-more shows its failure.
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                baseLoadMoreModule.loadMoreFail();
             }
         });
     }

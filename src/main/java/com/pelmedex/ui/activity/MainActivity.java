@@ -146,10 +146,11 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode,int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // scan result: the id of the scanned user or group follows the first "_"
+        // scan result: the id of the scanned user or group follows the first "_"; a code with
+        // nothing there is ignored
         if(requestCode == 100 && resultCode == RESULT_OK) {
             HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-            if(obj == null)return;
+            if(obj == null || obj.originalValue.split("_").length < 2)return;
             if (obj.originalValue.contains("personal")){
                 Bundle bundle = new Bundle();
                 // This global is set before UserInfoActivity starts, which presumably reads it to

@@ -19,6 +19,7 @@ import com.pelmedex.model.Status;
 import com.pelmedex.model.UserApply;
 import com.pelmedex.model.UserApplyList;
 import com.pelmedex.ui.BaseActivity;
+import com.pelmedex.utils.ToastUtil;
 import com.pelmedex.viewmodel.NewFriendsViewModel;
 
 import java.util.ArrayList;
@@ -70,7 +71,10 @@ public class NewFriendsActivity extends BaseActivity {
         newFriendsViewModel.getModifyApplyResult().observe(this, new Observer<Resource<String>>() {
             @Override
             public void onChanged(Resource<String> stringResource) {
-                // The list reloads on any modify result, error included.
+                // The list reloads on any modify result, error included; an error is also shown.
+                if (stringResource.status == Status.ERROR) {
+                    ToastUtil.showToast(stringResource.message);
+                }
                 newFriendsViewModel.getFriendApplyList(pageNum,pageSize);
             }
         });

@@ -82,14 +82,13 @@ public class RechargeActivity extends BaseActivity {
             @Override
             public void inputFinish(String text) {
                 pwdInputDialog.cancel();
-                showLoadingDialog();
                 // The amount is always reread from the input here, so any manual edit after
                 // picking a preset wins.
                 amount = tvAmount.getText().toString();
                 try {
                     // Whole numbers only: "10.5", empty or non-numeric input throws and goes to
-                    // the catch. Values above 5000 are refused, and the loading dialog shown above
-                    // is not dismissed on either early return.
+                    // the catch. Values above 5000 are refused; the loading dialog shows only once
+                    // the amount has passed.
                     if (Integer.parseInt(amount) > 5000) {
                         ToastUtil.showToast("充值金额不能超出5000");
                         return;
@@ -100,6 +99,7 @@ public class RechargeActivity extends BaseActivity {
                 }
                 // bankCard is non-null here only because the recharge click opens this dialog only
                 // after a card has been chosen.
+                showLoadingDialog();
                 rechargeViewModel.recharge(amount, text, bankCard.getId());
             }
         });

@@ -63,6 +63,7 @@ public class SearchConversationActivity extends BaseActivity implements TextWatc
         // The extra key is spelled "converstaion_type" and must match the caller's key exactly, or
         // the type here is null.
         conversationType = (Conversation.ConversationType) getIntent().getSerializableExtra("converstaion_type");
+        targetId = getIntent().getStringExtra("target_id");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new ChatTableAdapter(list);
@@ -88,7 +89,7 @@ public class SearchConversationActivity extends BaseActivity implements TextWatc
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // PRIVATE and GROUP rows open a chat with the row's own id. Any other category
-                // uses the type from the intent and the field targetId instead.
+                // uses the type and the target id from the intent instead.
                 ChatTable model = list.get(position);
                 if (list.get(position).getCategory() == ChatTable.Category.PRIVATE) {
                     RongIM.getInstance().startPrivateChat(SearchConversationActivity.this, model.getTargetId(), model.getName());
@@ -126,10 +127,11 @@ public class SearchConversationActivity extends BaseActivity implements TextWatc
             public void run() {
                 searchString = s.toString();
                 // Empty text only hides the clear button and starts no search, so rows already
-                // shown stay until clear is tapped.
+                // shown stay until clear is tapped. Other text shows the clear button.
                 if (TextUtils.isEmpty(searchString)) {
                     clear.setVisibility(View.GONE);
                 } else {
+                    clear.setVisibility(View.VISIBLE);
                     mChatTableViewModel.searchConversation(searchString);
                 }
             }

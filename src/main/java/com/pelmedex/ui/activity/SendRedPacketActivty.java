@@ -79,8 +79,8 @@ public class SendRedPacketActivty extends BaseActivity {
         });
         // The filter sees each edit before it is applied: source is the inserted text and dest the
         // current content. For example, once dest is "12.34", the part from the point on is ".34",
-        // which has length 3, so further input returns "" and is rejected. Returning null keeps
-        // the edit unchanged.
+        // which has length 3, so further input after the point returns "" and is rejected; the
+        // integer part stays editable. Returning null keeps the edit unchanged.
         etAmount.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -93,7 +93,7 @@ public class SendRedPacketActivty extends BaseActivity {
                     int index = dest.toString().indexOf(".");
                     String sub = dest.toString().substring(index);
                     //到达小数点后两位，不再允许输入
-                    if (sub.length() == 3) {
+                    if (sub.length() == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -146,13 +146,14 @@ public class SendRedPacketActivty extends BaseActivity {
     public void send(View view) {
         amount = etAmount.getText().toString();
         wishes = etWishes.getText().toString();
-        // Empty input fails to parse and stays 0, so only amounts above 10000 are stopped here;
+        // Empty or incomplete input fails to parse and is refused; above 10000 is refused too,
         // 10000 itself passes.
         double amountValue = 0;
         try {
             amountValue = Double.parseDouble(amount);
         } catch (NumberFormatException e) {
-            // empty or incomplete input counts as zero
+            ToastUtil.showToast("输入正确金额");
+            return;
         }
         if (amountValue > 10000){
             ToastUtil.showToast("红包金额不能超出10000");

@@ -115,6 +115,9 @@ public class UserInfoActivity extends BaseActivity {
                     // After a remark change succeeds, the profile is reloaded rather than patched
                     // locally, so the shown remark always comes from the server.
                     userInfoViewModel.getUserInfo(userId);
+                } else if (stringResource.status == Status.ERROR) {
+                    dismissLoadingDialog();
+                    ToastUtil.showToast(stringResource.message);
                 }
             }
         });
@@ -172,11 +175,13 @@ public class UserInfoActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.history_msg:
+                // Until the profile has loaded (opened by id alone), taps here and on send_message
+                // are ignored.
+                if (userInfo == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("target_id", userId);
-                // userInfo is read directly here and under send_message. If the screen was opened
-                // by id alone and the load has not succeeded yet, these branches would dereference
-                // null.
                 bundle.putString("name", userInfo.getNickName());
                 bundle.putString("avatar", userInfo.getUserHead());
                 bundle.putSerializable("converstaion_type", Conversation.ConversationType.PRIVATE);
@@ -196,6 +201,9 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             // 发消息
             case R.id.send_message:
+                if (userInfo == null) {
+                    return;
+                }
                 Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
                 String userId = userInfo.getUserId();
                 String nickName = userInfo.getNickName();

@@ -1,9 +1,10 @@
 /*
  * Withdraws wallet balance to a chosen bank card. initLogic reads the user passed in the intent,
  * shows the balance, observes the view model's withdraw result and wires a password dialog.
- * Tapping withdraw captures the amount and opens that dialog. A completed password sends the
- * amount, the password and the selected card's id to the view model. The card arrives from
- * BankActivity through onActivityResult, and inputFinish reads it from the bankCard field.
+ * Tapping withdraw captures the amount and opens that dialog, or the card list while no card is
+ * chosen. A completed password sends the amount, the password and the selected card's id to the
+ * view model. The card arrives from BankActivity through onActivityResult, and inputFinish reads
+ * it from the bankCard field.
  */
 package com.pelmedex.ui.activity;
 
@@ -95,9 +96,14 @@ public class WithdrawActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.withdraw:
-                // The amount is captured at the tap and reused later by inputFinish.
+                // The amount is captured at the tap and reused later by inputFinish. With no card
+                // chosen yet, the card list opens to choose one first, as select_bank does.
                 amount = etAmount.getText().toString();
-                pwdInputDialog.show();
+                if (bankCard == null) {
+                    startActivityForResult(new Intent(this, BankActivity.class).putExtra("sel_bank", true), 0);
+                } else {
+                    pwdInputDialog.show();
+                }
                 break;
             case R.id.select_bank:
                 // Request code 0 is passed, but onActivityResult checks only the result code.

@@ -1,6 +1,7 @@
 package com.pelmedex.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,11 +33,14 @@ import com.pelmedex.ui.activity.GroupSetManagerActivity;
 import com.pelmedex.ui.activity.MainActivity;
 import com.pelmedex.ui.activity.SelMultiMemberActvity;
 import com.pelmedex.ui.activity.SelSingleMemberActvity;
+import com.pelmedex.viewmodel.ContactOperateViewModel;
 import com.pelmedex.viewmodel.GroupDetailViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -196,7 +200,7 @@ public class GroupsTest extends AppTest {
         waitFor(() -> "3 人".equals(text(d, R.id.member_number)));
     }
 
-    /** The name through EditNameDialog, the avatar through the picker and the upload. */
+    /** The name through EditNameDialog, the avatar through the picker and the upload; refusals are told and end the loading. */
     @Test
     public void renamesGroupAndChangesAvatar() throws Exception {
         String groupId = Backend.addGroup(me, "周末群", false, a, b);
@@ -204,6 +208,9 @@ public class GroupsTest extends AppTest {
         GroupDetailActivity d = detail(groupId);
         click(d, R.id.name);
         Dialog name = ShadowDialog.getLatestDialog();
+        name.findViewById(R.id.save).performClick();
+        awaitToast("群名称不能为空");
+        click(d, R.id.name);
         ((EditText) name.findViewById(R.id.et_user_name)).setText("读书会");
         name.findViewById(R.id.save).performClick();
         waitFor(() -> "读书会".equals(text(d, R.id.name)));
@@ -212,6 +219,12 @@ public class GroupsTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        File empty = new File(d.getCacheDir(), "empty.png");
+        assertTrue(empty.createNewFile());
+        click(d, R.id.avatar);
+        shadowOf(d).receiveResult(nextForResult(d).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
+        awaitToast("请选择要上传的文件");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(d, R.id.avatar);
         Intent pick = nextForResult(d).intent;
         shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -271,7 +284,8 @@ public class GroupsTest extends AppTest {
         affirm("是否授予 <阿兰> 管理员权限？");
         awaitToast("设置成功");
         waitFor(() -> list(s).getAdapter().getItemCount() == 2);
-        s.remove(null);
+        assertEquals(View.VISIBLE, s.findViewById(R.id.remove).getVisibility());
+        click(s, R.id.remove);
         pick = next(SelSingleMemberActvity.class);
         row(pick, 0).performClick();
         answer(s, pick);
@@ -293,6 +307,35 @@ public class GroupsTest extends AppTest {
         awaitToast("转让成功");
         assertTrue(m.isFinishing());
         waitFor(() -> d.findViewById(R.id.leave_group).getVisibility() == View.VISIBLE);
+    }
+
+    /** Before the detail loads, or when it can't (not a member), taps on it do nothing. */
+    @Test
+    public void detailTappedBeforeLoading() {
+        String groupId = Backend.addGroup(me, "周末群", false, a, b);
+        signInAs(4);
+        GroupDetailActivity d = launch(GroupDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("target_id", groupId));
+        GroupDetailViewModel model = ViewModelProviders.of(d).get(GroupDetailViewModel.class);
+        waitFor(() -> model.getGroupDetailResult().getValue() != null);
+        click(d, R.id.name);
+        click(d, R.id.avatar);
+        click(d, R.id.group_member);
+    }
+
+    /** The turned group list shows each group once. */
+    @Test
+    public void turnedGroupListShowsEachGroupOnce() {
+        Backend.addGroup(me, "周末群", false, a, b);
+        signInAs(1);
+        ActivityController<GroupListActivity> groups = Robolectric.buildActivity(GroupListActivity.class).setup();
+        ContactOperateViewModel model = ViewModelProviders.of(groups.get()).get(ContactOperateViewModel.class);
+        waitFor(() -> list(groups.get()).getAdapter().getItemCount() == 1);
+        Object loaded = model.getGetGroupsResult().getValue();
+        groups.recreate();
+        waitFor(() -> model.getGetGroupsResult().getValue() != loaded);
+        assertEquals(1, list(groups.get()).getAdapter().getItemCount());
+        groups.pause().stop().destroy();
     }
 
     /** The owner dissolves the group: the screens close and the chat goes. */
@@ -319,13 +362,18 @@ public class GroupsTest extends AppTest {
         waitFor(() -> "2".equals(text(main, R.id.apply_group_num)));
         click(main, R.id.group_notice);
         GroupApplyActivity ap = next(GroupApplyActivity.class);
-        waitFor(() -> list(ap).getAdapter().getItemCount() == 2);
+        GroupApplyActivity stale = launch(GroupApplyActivity.class);
+        waitFor(() -> list(ap).getAdapter().getItemCount() == 2 && list(stale).getAdapter().getItemCount() == 2);
         assertEquals("陈晨", ((TextView) row(ap, 0).findViewById(R.id.name)).getText().toString());
         row(ap, 0).findViewById(R.id.decline).performClick();
         waitFor(() -> list(ap).getAdapter().getItemViewType(0) == 2);
         row(ap, 1).findViewById(R.id.agree).performClick();
         waitFor(() -> list(ap).getAdapter().getItemViewType(1) == 1);
         assertEquals("已同意", ((TextView) row(ap, 1).findViewById(R.id.inviter_status)).getText().toString());
+        // a screen opened before sees the request refused as handled, and its loading ends
+        row(stale, 0).findViewById(R.id.agree).performClick();
+        awaitToast("该申请已处理");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Scanning a group's QR code asks the server to join it. */

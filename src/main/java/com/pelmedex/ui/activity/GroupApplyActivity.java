@@ -25,6 +25,7 @@ import com.pelmedex.model.ListLoader;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
 import com.pelmedex.ui.BaseActivity;
+import com.pelmedex.utils.ToastUtil;
 import com.pelmedex.viewmodel.GroupApplyViewModel;
 
 import java.util.ArrayList;
@@ -93,6 +94,9 @@ public class GroupApplyActivity extends BaseActivity implements TextWatcher, Gro
 					// After an audit succeeds, the list is reloaded so the changed request shows
 					// its new state.
 					loadData();
+				} else {
+					dismissLoadingDialog();
+					ToastUtil.showToast(resource.message);
 				}
 			}
 		});

@@ -140,15 +140,21 @@ public class GroupDetailActivity extends BaseActivity {
                     groupDetail.setGroupHead(resource.data);
                     groupDetailViewModel.modifyGroupData(groupDetail.getGroupId(), groupDetail.getGroupName(), resource.data);
                 } else {
+                    dismissLoadingDialog();
                     ToastUtil.showToast(resource.message);
                 }
 
             }
         });
 
+        // A success is shown by the reload that event 213 starts; a refusal is told.
         groupDetailViewModel.getModifyGroupDataResult().observe(this, new Observer<Resource<Void>>() {
             @Override
             public void onChanged(Resource<Void> resource) {
+                dismissLoadingDialog();
+                if (resource.status != Status.SUCCESS) {
+                    ToastUtil.showToast(resource.message);
+                }
             }
         });
 
@@ -173,19 +179,17 @@ public class GroupDetailActivity extends BaseActivity {
             }
         });
 
-        // The conversation may be null if it doesn't exist locally; then the top switch keeps its
-        // layout state and no listener is attached.
+        // The conversation may be null if it doesn't exist locally; then the top switch starts
+        // off, and setting it creates the conversation.
         RongIM.getInstance().getConversation(Conversation.ConversationType.GROUP, groupId, new RongIMClient.ResultCallback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
-                if (conversation != null) {
-                    setSwitchBtnStatus(checkSetTop, conversation.isTop(), new CompoundButton.OnCheckedChangeListener() {
-                        @Override
-                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            RongIM.getInstance().setConversationToTop(Conversation.ConversationType.GROUP, groupId, isChecked, true, null);
-                        }
-                    });
-                }
+                setSwitchBtnStatus(checkSetTop, conversation != null && conversation.isTop(), new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        RongIM.getInstance().setConversationToTop(Conversation.ConversationType.GROUP, groupId, isChecked, true, null);
+                    }
+                });
             }
 
             @Override
@@ -259,11 +263,12 @@ public class GroupDetailActivity extends BaseActivity {
                 gridUserAdapter.addData(groupDetail.getResponseGroupUser().get(i));
             }
         }
-        // The notice view is never hidden again here, so a notice removed on reload leaves the old
-        // text visible.
+        // A notice removed on reload hides the view.
         if (!TextUtils.isEmpty(groupDetail.getGroupNotice())) {
             tvGroupNotice.setVisibility(View.VISIBLE);
             tvGroupNotice.setText(groupDetail.getGroupNotice());
+        } else {
+            tvGroupNotice.setVisibility(View.GONE);
         }
 
         // Managers get both ADD and DEL tiles; members allowed to invite get only ADD.
@@ -368,6 +373,11 @@ public class GroupDetailActivity extends BaseActivity {
     }
 
     public void onClick(View view) {
+        // Until the detail has loaded (or when loading failed) only leaving and clearing the
+        // history can be done, as every other item reads the detail.
+        if (groupDetail == null && view.getId() != R.id.leave_group && view.getId() != R.id.clear_history) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.avatar:
                 // Only managers can change the avatar; the tap does nothing for other members.

@@ -2,7 +2,7 @@
  * Shows a list of groups and opens a group chat when a row is tapped. initLogic wires things in
  * order: the shared groups list is handed to GroupAdapter, the ContactOperateViewModel result is
  * observed, and only then is getGroupList called, so the response finds an observer. Successful
- * results are appended to groups before the adapter redraws. A tap reads that row's GroupInfo and
+ * results refill groups before the adapter redraws. A tap reads that row's GroupInfo and
  * passes its id and name to RongIM.
  */
 package com.pelmedex.ui.activity;
@@ -64,10 +64,11 @@ public class GroupListActivity extends BaseActivity {
             @Override
             public void onChanged(Resource<ListLoader<GroupInfo>> listLoaderResource) {
                 // The loading dialog closes on every emission, whatever its status; only SUCCESS
-                // touches the list, and each success appends to the existing entries rather than
-                // replacing them.
+                // touches the list, and each success replaces the existing entries, so a result
+                // handed again to a recreated screen is not shown twice.
                 dismissLoadingDialog();
                 if(listLoaderResource.status == Status.SUCCESS){
+                    groups.clear();
                     groups.addAll(listLoaderResource.data.getList());
                     groupAdapter.notifyDataSetChanged();
                 }

@@ -113,6 +113,9 @@ public class GroupManageActivity extends BaseActivity {
                     EventBus.getDefault().post(new EventCenter<>(213));
                 } else {
                    ToastUtil.showToast(voidResource.message);
+                   // The boxes go back to the group's saved settings, as the change was not made.
+                   groupDetail = GroupCache.getInstance().getGroupData(groupId);
+                   setGroupData();
                 }
             }
         });

@@ -103,9 +103,7 @@ public class GroupSetManagerActivity extends BaseActivity {
         // The grid is rebuilt on every load, and clearing first keeps repeated loads from stacking
         // entries.
         gridUserAdapter.getData().clear();
-        if (data.size() == 0) {
-            tvRemove.setVisibility(View.GONE);
-        }
+        tvRemove.setVisibility(data.size() == 0 ? View.GONE : View.VISIBLE);
 
         // managerList is copied before the placeholder is appended, so it holds only the server's
         // managers.
@@ -113,11 +111,12 @@ public class GroupSetManagerActivity extends BaseActivity {
         managerList.addAll(data);
         // A trailing UserInfo("ADD") cell is added while there are fewer than 10 managers: 9
         // managers give 10 cells ending with it, and 10 managers give 10 cells and none. The
-        // placeholder goes into the caller's list itself.
-        if (data.size() < 10) {
-            data.add(new UserInfo("ADD"));
-        }
+        // placeholder goes only into the grid, so a list handed again (a recreated screen) still
+        // holds just the managers.
         gridUserAdapter.addData(data);
+        if (data.size() < 10) {
+            gridUserAdapter.addData(new UserInfo("ADD"));
+        }
     }
 
 

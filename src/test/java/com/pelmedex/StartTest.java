@@ -12,6 +12,7 @@ import com.pelmedex.ui.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import io.rong.imlib.cloud.ImCloud;
 import standin.server.Backend;
 
 public class StartTest extends AppTest {
@@ -35,5 +36,17 @@ public class StartTest extends AppTest {
         RuntimeEnvironment.getApplication().onCreate();
         launch(SplashActivity.class);
         next(MainActivity.class);
+    }
+
+    /** A saved user whose IM token the cloud no longer takes (expired) is sent to the login screen. */
+    @Test
+    public void startsToLoginWhenSavedTokenRefused() {
+        Backend.addUser("13800000001", "小明", "secret1");
+        signIn("13800000001", "secret1");
+        IMManager.logout();
+        ImCloud.reset();
+        RuntimeEnvironment.getApplication().onCreate();
+        launch(SplashActivity.class);
+        next(LoginActivity.class);
     }
 }

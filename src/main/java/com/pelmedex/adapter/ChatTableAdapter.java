@@ -29,15 +29,18 @@ public class ChatTableAdapter extends BaseQuickAdapter<ChatTable, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, ChatTable item) {
         helper.setText(R.id.name, item.getName());
-        // Content and time are only made visible here. Recycled views from other rows may keep
-        // their visibility.
+        // Content and time show only when the row has them, so a recycled view shows no other row's.
         if (!TextUtils.isEmpty(item.getContent())) {
             helper.setVisible(R.id.content, true);
             helper.setText(R.id.content, item.getContent());
+        } else {
+            helper.setGone(R.id.content, true);
         }
         if (item.getSendTime() != 0) {
             helper.setVisible(R.id.send_time, true);
             helper.setText(R.id.send_time, RongDateUtils.getConversationFormatDate(item.getSendTime(), Utils.getContext()));
+        } else {
+            helper.setGone(R.id.send_time, true);
         }
         Glide.with(Utils.getContext()).load(item.getAvatar()).error(R.mipmap.ic_avatar_def).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView) helper.getView(R.id.avatar));
         // getCategory must be non-null or this throws.
@@ -52,6 +55,8 @@ public class ChatTableAdapter extends BaseQuickAdapter<ChatTable, BaseViewHolder
             // show the category header only where the category changes
             if (lastItem.getCategory() != item.getCategory()) {
                 helper.setVisible(R.id.category, true);
+            } else {
+                helper.setGone(R.id.category, true);
             }
         }
 

@@ -59,6 +59,9 @@ public class GridUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
             helper.setImageResource(R.id.avatar, R.mipmap.ic_item_remove);
             helper.setText(R.id.name, "");
         }else{
+            // A member's avatar takes no click of its own; a recycled add or remove tile's is cleared.
+            helper.getView(R.id.avatar).setOnClickListener(null);
+            helper.getView(R.id.avatar).setClickable(false);
             // Rank "0" gets a plain circle. Rank "2" gets a gold ring and any other rank a green
             // ring, each 3 wide.
             if ("0".equals(item.getUserRank())){

@@ -44,7 +44,7 @@ public class MultiSelectContactAdapter extends BaseQuickAdapter<UserInfo, BaseVi
                 .into((ImageView)helper.getView(R.id.avatar));
         helper.setText(R.id.letter, item.getInitial());
 
-        // The letter header is shown only when the initial changes. Row 0 always keeps its header.
+        // The letter header is shown only when the initial changes. Row 0 always shows its header.
         if (position != 0){
             UserInfo lastInfo = getData().get(position - 1);
             if (item.getInitial().equals(lastInfo.getInitial())){
@@ -52,10 +52,13 @@ public class MultiSelectContactAdapter extends BaseQuickAdapter<UserInfo, BaseVi
             }else{
                 helper.setGone(R.id.letter,false);
             }
+        }else{
+            helper.setGone(R.id.letter,false);
         }
 
-        // The checkbox state is not restored on bind, so recycled rows can show a stale check.
+        // The checkbox shows whether this contact is in selectList, also on a recycled row.
         helper.setVisible(R.id.check_box,true);
+        ((CheckBox) helper.getView(R.id.check_box)).setChecked(selectList.contains(item));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

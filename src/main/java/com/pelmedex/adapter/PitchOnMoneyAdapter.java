@@ -32,7 +32,12 @@ public class PitchOnMoneyAdapter extends RecyclerView.Adapter<PitchOnMoneyAdapte
 
     // 对外提供删除item对方法
     public void removeData(int position) {
-        // The selected index is not adjusted when an item is removed.
+        // The selected index follows its amount, or is cleared when that amount is removed.
+        if (position < mSelectMoneyIndex) {
+            mSelectMoneyIndex--;
+        } else if (position == mSelectMoneyIndex) {
+            mSelectMoneyIndex = -1;
+        }
         mMoneyList.remove(position);
         notifyItemRemoved(position);
     }

@@ -21,10 +21,11 @@ public class RedPackageRecordAdapater extends BaseQuickAdapter<RedpacketRecord, 
 
     @Override
     protected void convert(BaseViewHolder holder, RedpacketRecord item) {
-        // The name line is set only for received packets; recycled holders keep whatever text the
-        // layout or a previous item left there.
+        // The name line shows the sender for received packets and is empty for sent ones.
         if (item.isReceive()){//收
             holder.setText(R.id.redpackage_name,item.getNickName()+"的红包");
+        }else{
+            holder.setText(R.id.redpackage_name,"");
         }
         // Amount is shown as the raw money value followed by the yuan suffix, with no formatting.
         holder.setText(R.id.amount,item.getMoney()+"元");

@@ -137,7 +137,7 @@ public class IMManager {
 
             @Override
             public void onFail(int errCode) {
-                autologinResult.postValue(true);
+                autologinResult.postValue(false);
             }
         });
     }

@@ -302,6 +302,46 @@ public class ChatTest extends AppTest {
         }
     }
 
+    /** Messages that lack some fields show in the list and the chat; a packet row bound again shows only its own packet's texts. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void messagesWithMissingFields() {
+        String me = Backend.addUser("13800000001", "小明", PWD);
+        String ann = Backend.addUser("13800000002", "Ann", PWD);
+        Backend.addFriend(me, ann);
+        MainActivity main = signIn("13800000001", PWD);
+        click(main, R.id.tab_converstation);
+        RecyclerView list = conversationList(main);
+        String[][] types = {
+                {"YP:walletHelperMsg", "{\"message\":\"已到账\"}", "Ann 已到账 "},
+                {"YP:walletHelperMsg", "{\"type\":\"4\"}", "Ann "},
+                {"YP:groupHelper", "{\"type\":\"2\"}", "Ann "},
+                {"YP:getRedMsg", "{\"robUserId\":\"" + ann + "\",\"sendRedPackageNickName\":\"小明\"}", "Ann [领取了小明的红包] "},
+                {"YP:sendRedMsg", "{\"redpacketId\":\"1\",\"remark\":\"大吉\",\"nickName\":\"Ann\",\"time\":\"12:00\"}", "Ann [红包] "},
+                {"YP:sendRedMsg", "{\"redpacketId\":\"2\"}", "Ann [红包] "},
+                {"YP:priSendRedMsg", "{\"redpacketId\":\"3\",\"remark\":\"大吉\",\"nickName\":\"Ann\",\"time\":\"12:00\"}", "Ann [红包] "},
+                {"YP:priSendRedMsg", "{\"redpacketId\":\"4\"}", "Ann [红包] "},
+        };
+        for (int i = 0; i < types.length; i++) {
+            push(ann, me, types[i][0], types[i][1]);
+            String unread = " " + (i + 1), shown = types[i][2];
+            waitFor(() -> rows(list).size() == 1 && rows(list).get(0).endsWith(unread));
+            assertTrue(rows(list).get(0), rows(list).get(0).startsWith("A " + shown));
+        }
+        tap(list, 0);
+        ConversationActivity chat = next(ConversationActivity.class);
+        waitFor(() -> rows(chat).size() == types.length);
+        assertTrue(rows(chat).get(3), rows(chat).get(3).contains("领取了小明的红包"));
+        RecyclerView messages = messages(chat);
+        for (int i : new int[]{4, 6}) {
+            View reused = messages.findViewHolderForAdapterPosition(i).itemView, own = row(messages, i + 1);
+            ((RecyclerView.Adapter) messages.getAdapter()).onBindViewHolder(messages.findViewHolderForAdapterPosition(i), i + 1);
+            for (int id : new int[]{R.id.content, R.id.redpacket_flag, R.id.time}) {
+                assertEquals(text(own, id), text(reused, id));
+            }
+        }
+    }
+
     // ---- helpers ----
 
 

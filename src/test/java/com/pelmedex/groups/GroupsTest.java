@@ -2,6 +2,7 @@ package com.pelmedex.groups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelmedex.AppTest;
+import com.pelmedex.adapter.MultiSelectContactAdapter;
 import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
@@ -116,6 +120,13 @@ public class GroupsTest extends AppTest {
         row(create, 0).performClick();
         click(create, R.id.comfrim);
         assertEquals("创建群组人数需要两人以上", toast());
+        // a row bound again, as on scrolling, shows its own contact's check
+        MultiSelectContactAdapter picks = (MultiSelectContactAdapter) list(create).getAdapter();
+        BaseViewHolder first = (BaseViewHolder) list(create).findViewHolderForAdapterPosition(0);
+        picks.onBindViewHolder(first, 1);
+        assertFalse(((CheckBox) first.getView(R.id.check_box)).isChecked());
+        picks.onBindViewHolder(first, 0);
+        assertTrue(((CheckBox) first.getView(R.id.check_box)).isChecked());
         row(create, 1).performClick();
         click(create, R.id.comfrim);
         waitFor(create::isFinishing);
@@ -190,6 +201,11 @@ public class GroupsTest extends AppTest {
         click(add, R.id.comfrim);
         answer(d, add);
         waitFor(() -> "4 人".equals(text(d, R.id.member_number)));
+        // the new member's tile, where ADD was, adds no one
+        assertEquals("陈晨", text(row(d, 3), R.id.name));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        row(d, 3).findViewById(R.id.avatar).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         row(d, 5).findViewById(R.id.avatar).performClick();
         SelMultiMemberActvity del = next(SelMultiMemberActvity.class);

@@ -214,6 +214,9 @@ public class MainTest extends AppTest {
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("王", text(search, R.id.search_text));
         assertEquals(View.VISIBLE, search.findViewById(R.id.tip_message).getVisibility());
+        // two groups under one header, the second row in the view that showed a header before
+        searchFor(search, "家群");
+        assertEquals(1, rows(list).stream().filter(r -> r.startsWith("群聊 ")).count());
     }
 
     /** No customer service yet: a toast; then "service" opens a chat with the first one, which takes messages though not a friend. */

@@ -52,9 +52,8 @@ public class HelperGroupUIProvider extends BaseMessageItemProvider<HelperGroupMe
 
     @Override
     public Spannable getSummarySpannable(Context context, HelperGroupMessage helperOfficialMessage) {
-        // getMessage can return null when the payload has no message key, and that null is passed
-        // straight to SpannableString.
-        return new SpannableString(helperOfficialMessage.getMessage());
+        // getMessage is null when the payload has no message key; the summary is then empty.
+        return new SpannableString(helperOfficialMessage.getMessage() == null ? "" : helperOfficialMessage.getMessage());
     }
 
     @Override

@@ -49,9 +49,8 @@ public class HelperWalletUIProvider extends BaseMessageItemProvider<HelperWallet
 
     @Override
     public Spannable getSummarySpannable(Context context, HelperWalletMessage helperNoticeMessage) {
-        // switch on a String throws NullPointerException when type is null, for example when the
-        // payload has no type key.
-        String message = helperNoticeMessage.getType();
+        // A payload with no type key leaves type null, which falls to the default below.
+        String message = helperNoticeMessage.getType() == null ? "" : helperNoticeMessage.getType();
         switch (message) {
             // Types "1" and "2" produce the same summary text.
             case "1":
@@ -64,8 +63,8 @@ public class HelperWalletUIProvider extends BaseMessageItemProvider<HelperWallet
                 return new SpannableString("红包退款到账通知");
 
             default:
-                // Any other type falls back to the message text, which may be null.
-                return new SpannableString(helperNoticeMessage.getMessage());
+                // Any other type falls back to the message text, empty when there is none.
+                return new SpannableString(helperNoticeMessage.getMessage() == null ? "" : helperNoticeMessage.getMessage());
         }
     }
 

@@ -47,16 +47,21 @@ public class PrivateRedPacketUIProvider extends BaseMessageItemProvider<PrivateR
 
     @Override
     protected void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, PrivateRedPacketMessage content, final UIMessage message, int position, List<UIMessage> list, IViewProviderListener<UIMessage> listener) {
-        // Each text field is set only when non-empty, so a missing value keeps whatever the layout
-        // or a recycled holder already shows.
+        // A missing value shows the layout's own text, also on a recycled holder.
         if (!TextUtils.isEmpty(content.remark)) {
             holder.setText(R.id.content, content.remark);
+        } else {
+            holder.setText(R.id.content, "恭喜发财，大吉大利");
         }
         if (!TextUtils.isEmpty(content.nickName)) {
             holder.setText(R.id.redpacket_flag, content.nickName + "的红包");
+        } else {
+            holder.setText(R.id.redpacket_flag, "红包");
         }
         if (!TextUtils.isEmpty(content.time)) {
             holder.setText(R.id.time, content.time);
+        } else {
+            holder.setText(R.id.time, "");
         }
         // Sent packets use the right-hand shape and received ones the left-hand shape, matching
         // their side of the chat.

@@ -43,14 +43,21 @@ public class RedPacketUIProvider extends BaseMessageItemProvider<RedPacketMessag
 
     @Override
     protected void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, RedPacketMessage content, final UIMessage message, int position, List<UIMessage> list, IViewProviderListener<UIMessage> listener) {
+        // A missing value shows the layout's own text, also on a recycled holder.
         if (!TextUtils.isEmpty(content.remark)) {
             holder.setText(R.id.content, content.remark);
+        } else {
+            holder.setText(R.id.content, "恭喜发财，大吉大利");
         }
         if (!TextUtils.isEmpty(content.nickName)) {
             holder.setText(R.id.redpacket_flag, content.nickName + "的红包");
+        } else {
+            holder.setText(R.id.redpacket_flag, "红包");
         }
         if (!TextUtils.isEmpty(content.time)) {
             holder.setText(R.id.time, content.time);
+        } else {
+            holder.setText(R.id.time, "");
         }
         // Grabbed state is kept per packet under a key of the prefix plus the packet id and
         // defaults to false when nothing is stored.

@@ -41,8 +41,8 @@ public class RobGroupUIProvider extends BaseMessageItemProvider<RobGroupMessage>
 
     @Override
     protected void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, RobGroupMessage content, final UIMessage message, int position, List<UIMessage> list, IViewProviderListener<UIMessage> listener) {
-        String robUserName = content.getRobUserName();
-        String senderNickName = content.getSendRedPackageNickName();
+        String robUserName = content.getRobUserName() == null ? "" : content.getRobUserName();
+        String senderNickName = content.getSendRedPackageNickName() == null ? "" : content.getSendRedPackageNickName();
         // When the current user sent the packet or grabbed it, the matching name is replaced by a
         // first-person word.
         if (UserCache.getUserId().equals(content.getSendRedPackageUserId())){
@@ -57,12 +57,12 @@ public class RobGroupUIProvider extends BaseMessageItemProvider<RobGroupMessage>
         SpannableStringBuilder builder = new SpannableStringBuilder(congratulate);
         ForegroundColorSpan foregroundRobUserName = new ForegroundColorSpan(0xfffa9e3b);//进行颜色渲染
         // This colours the first robUserName.length() characters, which are correct only when the
-        // name begins the formatted text; a null name throws here.
+        // name begins the formatted text.
         builder.setSpan(foregroundRobUserName, 0, robUserName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan foregroundSendUserName = new ForegroundColorSpan(0xfffa9e3b);//进行颜色渲染
-        // The second span runs from the first place the sender name appears to three characters
-        // before the end, so the template must end with exactly three characters after that name.
-        builder.setSpan(foregroundSendUserName, congratulate.indexOf(senderNickName), congratulate.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The second span covers the sender name, which the template ends with three characters
+        // after.
+        builder.setSpan(foregroundSendUserName, congratulate.length() - 3 - senderNickName.length(), congratulate.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.setText(R.id.message, builder);
     }
 
@@ -87,16 +87,15 @@ public class RobGroupUIProvider extends BaseMessageItemProvider<RobGroupMessage>
     }
 
     /**
-     * Builds the same text as the chat row without colouring; its equals calls throw if either
-     * user id is null.
+     * Builds the same text as the chat row without colouring.
      */
     public String getContent(Context context, RobGroupMessage content) {
-        String robUserName = content.getRobUserName();
-        String senderNickName = content.getSendRedPackageNickName();
-        if (content.getSendRedPackageUserId().equals(UserCache.getUserId())){
+        String robUserName = content.getRobUserName() == null ? "" : content.getRobUserName();
+        String senderNickName = content.getSendRedPackageNickName() == null ? "" : content.getSendRedPackageNickName();
+        if (UserCache.getUserId().equals(content.getSendRedPackageUserId())){
             senderNickName = "自己";
         }
-        if (content.getRobUserId().equals(UserCache.getUserId())){
+        if (UserCache.getUserId().equals(content.getRobUserId())){
             robUserName = "你";
         }
         String congratulate = String.format(context.getResources().getString(R.string.msg_take_red_packet), robUserName, senderNickName);

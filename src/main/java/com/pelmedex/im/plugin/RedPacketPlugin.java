@@ -75,12 +75,11 @@ public class RedPacketPlugin implements IPluginModule {
         RongIM.getInstance().sendMessage(myMessage4, pushContent, pushData, (IRongCallback.ISendMessageCallback) null);
         RongIM.getInstance().sendMessage(myMessage3, pushContent, pushData, (IRongCallback.ISendMessageCallback) null);
         RongIM.getInstance().sendMessage(myMessage2, pushContent, pushData, (IRongCallback.ISendMessageCallback) null);
-        // The success toast shows both when the message is attached and again on success, so a
-        // normal send shows it twice.
+        // The success toast waits for the send's result.
         RongIM.getInstance().sendMessage(myMessage, pushContent, pushData, new IRongCallback.ISendMessageCallback() {
             @Override
             public void onAttached(io.rong.imlib.model.Message message) {
-                ToastUtil.showToast("消息发送成功");
+
             }
 
             @Override

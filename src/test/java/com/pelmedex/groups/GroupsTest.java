@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -400,6 +401,7 @@ public class GroupsTest extends AppTest {
         click(main, R.id.tab_mine);
         System.setProperty(ScanKitActivity.IMAGE_PROPERTY, qrImage("group_" + groupId).getPath());
         try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             click(main, R.id.scanle);
             answer(main, next(ScanKitActivity.class));
             awaitToast("已经申请加入群聊");

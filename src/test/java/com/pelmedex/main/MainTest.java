@@ -160,7 +160,7 @@ public class MainTest extends AppTest {
         assertEquals(qr.findViewById(R.id.qrcode_card).getWidth(), saved.getWidth());
     }
 
-    /** A code that is not the app's is passed over; a personal QR code scanned from the Mine tab opens that user's page, which sends a friend request. */
+    /** The scan waits for the camera permission; a code that is not the app's is passed over; a personal QR code scanned from the Mine tab opens that user's page, which sends a friend request. */
     @Test
     public void scanPersonalCodeOpensProfile() throws Exception {
         Backend.addUser("13700000001", "小明", PWD);
@@ -168,8 +168,14 @@ public class MainTest extends AppTest {
         try {
             MainActivity main = signIn("13700000001", PWD);
             click(main, R.id.tab_mine);
-            scan(main, "https://example.com");
-            scan(main, "personal_" + carolCode);
+            click(main, R.id.scanle);
+            assertEquals(1000, nextForResult(main).requestCode);
+            String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            main.onRequestPermissionsResult(1000, asked, new int[asked.length]);
+            scanned(main, "https://example.com");
+            click(main, R.id.scanle);
+            scanned(main, "personal_" + carolCode);
             next(UserInfoActivity.class);
             AddUserActivity stranger = next(AddUserActivity.class);
             waitFor(() -> "Carol".equals(text(stranger, R.id.nick_name)));
@@ -248,10 +254,9 @@ public class MainTest extends AppTest {
 
     // ---- helpers ----
 
-    /** Scans a QR code of text from the Mine tab. */
-    private static void scan(MainActivity main, String text) throws Exception {
+    /** The scanner started from the Mine tab reads a QR code of text. */
+    private static void scanned(MainActivity main, String text) throws Exception {
         System.setProperty(ScanKitActivity.IMAGE_PROPERTY, qrImage(text).getPath());
-        click(main, R.id.scanle);
         ShadowActivity.IntentForResult scan = nextForResult(main);
         assertEquals(100, scan.requestCode);
         ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scan.intent).setup().get();

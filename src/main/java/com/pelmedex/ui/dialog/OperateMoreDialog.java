@@ -10,9 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import com.common.lib.utils.CheckPermissionUtils;
 import com.pelmedex.R;
@@ -64,11 +67,13 @@ public class OperateMoreDialog extends BaseCustomDialog implements View.OnClickL
                 break;
             case R.id.scan:
                 // The permission answer comes back later to the host activity under request code
-                // 1000, while the scan is started right after the request.
+                // 1000; the scan starts here when the camera is already allowed, else from there.
                 CheckPermissionUtils.requestPermissions(((Activity) mContext),new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1000);
                 // The scan result is delivered to the host activity's onActivityResult with
                 // request code 100.
-                ScanUtil.startScan((Activity) mContext, 100, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    ScanUtil.startScan((Activity) mContext, 100, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+                }
                 break;
             case R.id.qrcode:
                 Bundle bundle=new Bundle();

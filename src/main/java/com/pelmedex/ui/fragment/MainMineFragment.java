@@ -1,12 +1,14 @@
 package com.pelmedex.ui.fragment;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -132,8 +134,8 @@ public class MainMineFragment extends BaseFragment {
                 startActivity(SettingActivity.class);
                 break;
             case R.id.scanle:
-                // The scan starts straight after the permission request without waiting for the
-                // result, and the result comes back to the activity with request code 100.
+                // The scan starts here when the camera is already allowed, else once the activity
+                // gets the permission answer; the result comes back to it with request code 100.
                 CheckPermissionUtils.requestPermissions(getActivity()
                         ,new String[]{
                         Manifest.permission.CAMERA,
@@ -141,7 +143,9 @@ public class MainMineFragment extends BaseFragment {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 },1000);
-                ScanUtil.startScan(getActivity(),100,new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    ScanUtil.startScan(getActivity(),100,new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+                }
                 break;
             case R.id.qrcode:
                 bundle = new Bundle();

@@ -268,10 +268,7 @@ public class ChatTest extends AppTest {
     public void customMessagesShowThroughTheirProviders() {
         String me = Backend.addUser("13800000001", "小明", PWD);
         String ann = Backend.addUser("13800000002", "Ann", PWD);
-        Backend.addFriend(me, ann);
-        MainActivity main = signIn("13800000001", PWD);
-        click(main, R.id.tab_converstation);
-        RecyclerView list = conversationList(main);
+        RecyclerView list = friendsConversationList(me, ann);
         String[][] types = {
                 {"YP:sendRedMsg", "{\"redpacketId\":\"1\",\"remark\":\"恭喜发财\",\"nickName\":\"Ann\"}", "[红包]", "恭喜发财 Ann的红包"},
                 {"YP:priSendRedMsg", "{\"redpacketId\":\"2\",\"remark\":\"大吉\",\"nickName\":\"Ann\"}", "[红包]", "大吉 Ann的红包"},
@@ -308,10 +305,7 @@ public class ChatTest extends AppTest {
     public void messagesWithMissingFields() {
         String me = Backend.addUser("13800000001", "小明", PWD);
         String ann = Backend.addUser("13800000002", "Ann", PWD);
-        Backend.addFriend(me, ann);
-        MainActivity main = signIn("13800000001", PWD);
-        click(main, R.id.tab_converstation);
-        RecyclerView list = conversationList(main);
+        RecyclerView list = friendsConversationList(me, ann);
         String[][] types = {
                 {"YP:walletHelperMsg", "{\"message\":\"已到账\"}", "Ann 已到账 "},
                 {"YP:walletHelperMsg", "{\"type\":\"4\"}", "Ann "},
@@ -371,6 +365,14 @@ public class ChatTest extends AppTest {
     private static void send(FragmentActivity chat, String text) {
         input(chat).getText().append(text);
         clickText(chatView(chat), "发送");
+    }
+
+    /** Makes the two friends; the first (13800000001) signs in and opens his conversation list. */
+    private RecyclerView friendsConversationList(String me, String friend) {
+        Backend.addFriend(me, friend);
+        MainActivity main = signIn("13800000001", PWD);
+        click(main, R.id.tab_converstation);
+        return conversationList(main);
     }
 
     private static RecyclerView conversationList(FragmentActivity main) {

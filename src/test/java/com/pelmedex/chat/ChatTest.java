@@ -319,8 +319,8 @@ public class ChatTest extends AppTest {
         for (int i = 0; i < types.length; i++) {
             push(ann, me, types[i][0], types[i][1]);
             String unread = " " + (i + 1), shown = types[i][2];
-            waitFor(() -> rows(list).size() == 1 && rows(list).get(0).endsWith(unread));
-            assertTrue(rows(list).get(0), rows(list).get(0).startsWith("A " + shown));
+            waitFor(() -> rows(list).size() == 1 && rows(list).get(0).endsWith(unread)
+                    && rows(list).get(0).startsWith("A " + shown));
         }
         tap(list, 0);
         ConversationActivity chat = next(ConversationActivity.class);

@@ -133,6 +133,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
     }
 
     @Override

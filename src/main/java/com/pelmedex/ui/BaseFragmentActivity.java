@@ -157,9 +157,9 @@ public abstract class BaseFragmentActivity extends BaseActivity{
         {
             if (show) {
                 currentFragmentTag = f.getClass().getSimpleName();
-                ft.show(f);
+                ft.show(fragment);
             } else {
-                ft.hide(f);
+                ft.hide(fragment);
             }
         }
         else

@@ -38,6 +38,7 @@ import com.pelmedex.ui.activity.SearchConversationActivity;
 import com.pelmedex.ui.activity.ShopActivity;
 import com.pelmedex.ui.activity.StoreWebActivity;
 import com.pelmedex.ui.activity.UserInfoActivity;
+import com.pelmedex.ui.fragment.ConversationListFragmentEx;
 import com.pelmedex.ui.view.TabButton;
 import com.pelmedex.utils.DisplayUtil;
 import com.pelmedex.utils.QRCodeUtil;
@@ -50,6 +51,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -113,6 +115,22 @@ public class MainTest extends AppTest {
         click(main, R.id.tab_mine);
         assertTrue(shown(main, "MainMineFragment"));
         assertFalse(shown(main, "MainConverstaionFragment"));
+    }
+
+    /** Recreated by the system on the conversation tab, the main screen shows that tab with its list. */
+    @Test
+    public void recreatedOnConversationTab() {
+        Backend.addUser("13700000001", "小明", PWD);
+        signIn("13700000001", PWD);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.tab_converstation);
+        main.recreate();
+        idle();
+        assertTrue(shown(main.get(), "MainConverstaionFragment"));
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof ConversationListFragmentEx && f.isHidden());
+        }
+        main.pause().stop().destroy();
     }
 
     /** The Mine tab's header and order shortcuts; my QR code, shown and saved. */

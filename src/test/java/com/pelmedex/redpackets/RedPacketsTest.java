@@ -11,9 +11,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.android.material.tabs.TabLayout;
 import com.pelmedex.AppTest;
 import com.pelmedex.R;
@@ -21,12 +24,14 @@ import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
 import com.pelmedex.cache.UserCache;
 import com.pelmedex.im.IMManager;
+import com.pelmedex.model.Resource;
 import com.pelmedex.ui.activity.ConversationActivity;
 import com.pelmedex.ui.activity.RedPacketRecordActivity;
 import com.pelmedex.ui.activity.RedpacketDetailActivity;
 import com.pelmedex.ui.activity.SendRedPacketActivty;
 import com.pelmedex.ui.activity.WalletActivity;
 import com.pelmedex.ui.fragment.RedpacketRecordFragment;
+import com.pelmedex.viewmodel.RedpacketRecordViewModel;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation.ConversationType;
@@ -34,7 +39,9 @@ import io.rong.imlib.model.Conversation.ConversationType;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +185,35 @@ public class RedPacketsTest extends AppTest {
         row(sent, 0).performClick();
         RedpacketDetailActivity one = next(RedpacketDetailActivity.class);
         waitFor(() -> text(one, R.id.redpackage_desc).startsWith("1个红包共1.00元"));
+    }
+
+    /** A page of sent records that fails is asked for again on retry; recreated by the system, the screen keeps each tab's kind. */
+    @Test
+    public void recordsRetryFailedPageAndSurviveRecreation() throws Exception {
+        String groupId = Backend.addGroup(me, "周末群", false, a);
+        for (int i = 0; i < 21; i++) {
+            Backend.sendRedPacket(me, groupId, "1.00", 1);
+        }
+        signIn("13700000001", PWD);
+        ActivityController<RedPacketRecordActivity> records = Robolectric.buildActivity(RedPacketRecordActivity.class).setup();
+        RecyclerView sent = page(records.get(), 1);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) sent.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        RedpacketRecordViewModel model = ViewModelProviders.of(pages(records.get()).get(1)).get(RedpacketRecordViewModel.class);
+        // the server answers page 2 only after it has failed here
+        synchronized (Class.forName("standin.server.Store")) {
+            lay(sent, 20000);
+            idle();
+            model.getRedpacketRecordResult().setSource(new MutableLiveData<>(Resource.error(500, "服务器错误")));
+        }
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+        row(sent, 20).performClick();
+        waitFor(() -> adapter.getData().size() == 21);
+
+        records.recreate();
+        RecyclerView again = page(records.get(), 1);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) again.getAdapter()).getData().size() == 20);
+        records.pause().stop().destroy();
     }
 
     // ---- helpers ----

@@ -39,7 +39,9 @@ import com.pelmedex.viewmodel.BillViewModel;
 import com.pelmedex.viewmodel.WalletViewModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -116,7 +118,10 @@ public class WalletTest extends AppTest {
     /** The rows of both bill tabs, as "title amount". */
     private List<String> bills(WalletActivity w) {
         click(w, R.id.wallet_bill);
-        WalletBillActivity b = next(WalletBillActivity.class);
+        return bills(next(WalletBillActivity.class));
+    }
+
+    private static List<String> bills(WalletBillActivity b) {
         List<String> rows = new ArrayList<>();
         for (Fragment f : b.getSupportFragmentManager().getFragments()) {
             waitFor(() -> ViewModelProviders.of(f).get(BillViewModel.class).getBillResult().getValue() != null);
@@ -172,6 +177,11 @@ public class WalletTest extends AppTest {
         assertTrue(r.isFinishing());
         waitFor(() -> "120.00".equals(text(w, R.id.balance)));
         assertEquals(Arrays.asList("充值 +100.00"), bills(w));
+        // recreated by the system, the bill screen keeps each tab's kind
+        ActivityController<WalletBillActivity> bill = Robolectric.buildActivity(WalletBillActivity.class).setup();
+        bill.recreate();
+        waitFor(() -> bills(bill.get()).equals(Arrays.asList("充值 +100.00")));
+        bill.pause().stop().destroy();
     }
 
     /** Bind a card with the SMS code sent to its phone; the list reloads; unbind it. */

@@ -3,7 +3,8 @@
  * adapter and its load-more module, subscribes to the BillViewModel result and requests page 1.
  * Each load-more trigger raises pageNum and requests the next page. A successful page with bills
  * is appended and load-more is marked complete for the next scroll, while an empty page ends
- * paging.
+ * paging. A failed page marks load-more failed and is asked for again on retry. The type is kept
+ * in the arguments, so a fragment that the system recreates shows the same bills.
  */
 package com.pelmedex.ui.fragment;
 
@@ -41,8 +42,8 @@ public class BillFragment extends BaseFragment {
     BaseLoadMoreModule baseLoadMoreModule;
 
     /**
-     * Pages start at 1. The counter is raised before each further request and never lowered, so
-     * nothing here asks for the same page twice.
+     * Pages start at 1. The counter is raised before each further request and lowered again when
+     * that request fails, so a retry asks for the same page.
      */
     private int pageNum = 1;
 
@@ -50,8 +51,14 @@ public class BillFragment extends BaseFragment {
     BillViewModel billViewModel;
     String billType;
 
+    public BillFragment() {
+    }
+
     public BillFragment(String type) {
         this.billType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("billType", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -67,7 +74,7 @@ public class BillFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-
+        billType = getArguments().getString("billType");
         bills = new ArrayList<>();
         billRechargeAdapter = new BillAdapter(bills, billType);
         baseLoadMoreModule = billRechargeAdapter.getLoadMoreModule();
@@ -80,10 +87,16 @@ public class BillFragment extends BaseFragment {
             }
         });
         billViewModel = ViewModelProviders.of(this).get(BillViewModel.class);
+        // A view model kept through a recreation still holds the page shown before it, which the
+        // new list does not take again.
+        final Resource<ListLoader<Bill>> shownBefore = billViewModel.getBillResult().getValue();
         billViewModel.getBillResult().observe(this, new Observer<Resource<ListLoader<Bill>>>() {
             @Override
             public void onChanged(Resource<ListLoader<Bill>> listResource) {
-                // Only SUCCESS is handled; any other status changes nothing on screen.
+                if (listResource == shownBefore) {
+                    return;
+                }
+                // LOADING changes nothing on screen.
                 if (listResource.status == Status.SUCCESS) {
                     // An empty page marks the end. For example, if page 4 returns zero bills,
                     // loadMoreEnd stops further load-more triggers.
@@ -94,6 +107,9 @@ public class BillFragment extends BaseFragment {
                     } else {
                         baseLoadMoreModule.loadMoreEnd();
                     }
+                } else if (listResource.status == Status.ERROR) {
+                    pageNum--;
+                    baseLoadMoreModule.loadMoreFail();
                 }
 
             }

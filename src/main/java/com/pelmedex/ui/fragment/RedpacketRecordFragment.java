@@ -41,29 +41,43 @@ public class RedpacketRecordFragment extends BaseFragment {
   BaseLoadMoreModule baseLoadMoreModule;
   /**
    * Pages start at 1 and advance by one on each load-more request, never reset within this
-   * fragment.
+   * fragment; a failed request steps back, so a retry asks for the same page.
    */
   private int pageNum = 1;
   String type;
 
   /**
    * The type is passed on every request and attached to the posted statistics, so each instance
-   * shows one record category.
+   * shows one record category. It is kept in the arguments for a fragment that the system
+   * recreates.
    */
+  public RedpacketRecordFragment() {
+  }
+
   public RedpacketRecordFragment(String type) {
     this.type = type;
+    Bundle arguments = new Bundle();
+    arguments.putString("type", type);
+    setArguments(arguments);
   }
 
   @Override
   public void initView(Bundle savedInstanceState) {
+    type = getArguments().getString("type");
     redPackageRecordAdapater = new RedPackageRecordAdapater(list);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(redPackageRecordAdapater);
 
     redpacketRecordViewModel = ViewModelProviders.of(this).get(RedpacketRecordViewModel.class);
+    // A view model kept through a recreation still holds the page shown before it, which the new
+    // list does not take again.
+    final Resource<RedpacketStatistics> shownBefore = redpacketRecordViewModel.getRedpacketRecordResult().getValue();
     redpacketRecordViewModel.getRedpacketRecordResult().observe(this, new Observer<Resource<RedpacketStatistics>>() {
       @Override
       public void onChanged(Resource<RedpacketStatistics> redpacketRecordResource) {
+        if (redpacketRecordResource == shownBefore) {
+          return;
+        }
         if (redpacketRecordResource.status == Status.SUCCESS) {
           sendSubTitleData(redpacketRecordResource.data);
           // A non-empty page is appended to existing items; an empty page marks the end so
@@ -76,6 +90,9 @@ public class RedpacketRecordFragment extends BaseFragment {
             baseLoadMoreModule.loadMoreEnd();
           }
 
+        } else if (redpacketRecordResource.status == Status.ERROR) {
+          pageNum--;
+          baseLoadMoreModule.loadMoreFail();
         }
       }
     });

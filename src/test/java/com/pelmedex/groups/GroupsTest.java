@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -393,16 +392,21 @@ public class GroupsTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Scanning a group's QR code asks the server to join it. */
+    /** Scanning a group's QR code from the more menu, once the camera is allowed, asks the server to join it. */
     @Test
     public void scanJoinsGroup() throws Exception {
         String groupId = Backend.addGroup(me, "周末群", false, a, b);
         signInAs(4);
-        click(main, R.id.tab_mine);
+        click(main, R.id.tab_converstation);
         System.setProperty(ScanKitActivity.IMAGE_PROPERTY, qrImage("group_" + groupId).getPath());
         try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-            click(main, R.id.scanle);
+            click(main, R.id.more);
+            ShadowDialog.getLatestDialog().findViewById(R.id.scan).performClick();
+            // the scan waits for the camera
+            assertEquals(1000, nextForResult(main).requestCode);
+            String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            main.onRequestPermissionsResult(1000, asked, new int[asked.length]);
             answer(main, next(ScanKitActivity.class));
             awaitToast("已经申请加入群聊");
         } finally {

@@ -87,9 +87,10 @@ public class ChatTest extends AppTest {
         MainActivity annMain = switchTo("13800000002");
         click(annMain, R.id.tab_converstation);
         RecyclerView list = conversationList(annMain);
-        waitFor(() -> rows(list).size() == 1);
+        // the sender's name comes with the friend list, which may arrive after the conversation
+        waitFor(() -> rows(list).size() == 1 && rows(list).get(0).contains("小明"));
         String row = rows(list).get(0);
-        assertTrue(row, row.contains("小明") && row.contains("你好 Ann") && row.endsWith(" 1"));
+        assertTrue(row, row.contains("你好 Ann") && row.endsWith(" 1"));
         tap(list, 0);
         ConversationActivity annChat = next(ConversationActivity.class);
         waitFor(() -> rows(annChat).size() == 1);

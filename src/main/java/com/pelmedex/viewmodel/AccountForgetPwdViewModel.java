@@ -77,7 +77,7 @@ public class AccountForgetPwdViewModel extends AndroidViewModel {
 
     @Override
     protected void onCleared() {
-        countDownTimer.cancel();
+        stopCodeCountDown();
     }
 
     public void sendCode(String phoneNo) {

@@ -69,7 +69,7 @@ public class LoginViewModel extends AndroidViewModel {
 
     @Override
     protected void onCleared() {
-        countDownTimer.cancel();
+        stopCodeCountDown();
     }
 
     /**

@@ -67,7 +67,7 @@ public class PaymentPwdForgetViewModel extends AndroidViewModel {
 
     @Override
     protected void onCleared() {
-        countDownTimer.cancel();
+        stopCodeCountDown();
     }
 
     /**

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
 import com.pelmedex.cache.UserCache;
@@ -135,6 +136,23 @@ public abstract class AppTest {
         ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return r;
+    }
+
+    /** The screen asked for the camera and more under request code 1000; the user allows them. */
+    protected static void allowAsked(Activity from) {
+        assertEquals(1000, nextForResult(from).requestCode);
+        String[] asked = shadowOf(from).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        from.onRequestPermissionsResult(1000, asked, new int[asked.length]);
+    }
+
+    /** The scanner the screen started (request code 100) reads a QR code of text and answers the screen. */
+    protected static void scanned(Activity from, String text) throws Exception {
+        System.setProperty(ScanKitActivity.IMAGE_PROPERTY, qrImage(text).getPath());
+        ShadowActivity.IntentForResult scan = nextForResult(from);
+        assertEquals(100, scan.requestCode);
+        ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scan.intent).setup().get();
+        shadowOf(from).receiveResult(scan.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -37,9 +37,7 @@ import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.message.InformationNotificationMessage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -174,16 +172,10 @@ public class ContactsTest extends AppTest {
         next(AddressBookActivity.class);
 
         // scan waits for the camera permission; a code that is not the app's is passed over
-        System.setProperty(ScanKitActivity.IMAGE_PROPERTY, qrImage("https://example.com/personal").getPath());
         try {
             click(add, R.id.scan);
-            assertEquals(1000, nextForResult(add).requestCode);
-            String[] asked = shadowOf(add).getLastRequestedPermission().requestedPermissions;
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-            add.onRequestPermissionsResult(1000, asked, new int[asked.length]);
-            ShadowActivity.IntentForResult scan = nextForResult(add);
-            ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scan.intent).setup().get();
-            shadowOf(add).receiveResult(scan.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+            allowAsked(add);
+            scanned(add, "https://example.com/personal");
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         } finally {
             System.clearProperty(ScanKitActivity.IMAGE_PROPERTY);

@@ -403,10 +403,7 @@ public class GroupsTest extends AppTest {
             click(main, R.id.more);
             ShadowDialog.getLatestDialog().findViewById(R.id.scan).performClick();
             // the scan waits for the camera
-            assertEquals(1000, nextForResult(main).requestCode);
-            String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-            main.onRequestPermissionsResult(1000, asked, new int[asked.length]);
+            allowAsked(main);
             answer(main, next(ScanKitActivity.class));
             awaitToast("已经申请加入群聊");
         } finally {

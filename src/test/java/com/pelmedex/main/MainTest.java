@@ -52,7 +52,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -187,10 +186,7 @@ public class MainTest extends AppTest {
             MainActivity main = signIn("13700000001", PWD);
             click(main, R.id.tab_mine);
             click(main, R.id.scanle);
-            assertEquals(1000, nextForResult(main).requestCode);
-            String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-            main.onRequestPermissionsResult(1000, asked, new int[asked.length]);
+            allowAsked(main);
             scanned(main, "https://example.com");
             click(main, R.id.scanle);
             scanned(main, "personal_" + carolCode);
@@ -271,15 +267,6 @@ public class MainTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** The scanner started from the Mine tab reads a QR code of text. */
-    private static void scanned(MainActivity main, String text) throws Exception {
-        System.setProperty(ScanKitActivity.IMAGE_PROPERTY, qrImage(text).getPath());
-        ShadowActivity.IntentForResult scan = nextForResult(main);
-        assertEquals(100, scan.requestCode);
-        ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scan.intent).setup().get();
-        shadowOf(main).receiveResult(scan.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
-    }
 
     /** Types the search text and lets its delayed search run. */
     private static void searchFor(SearchConversationActivity search, String key) {

@@ -322,7 +322,10 @@ public abstract class AppTest {
     /** The app's start with no saved user, up to the login screen. */
     protected LoginActivity startApp() {
         launch(SplashActivity.class);
-        return next(LoginActivity.class);
+        LoginActivity login = next(LoginActivity.class);
+        // the storage request the login screen makes at start, taken off before the screens it opens
+        nextForResult(login);
+        return login;
     }
 
     /** Signs in through the login screen, as the user does, and returns the main screen. */

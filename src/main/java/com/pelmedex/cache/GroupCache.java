@@ -2,6 +2,7 @@ package com.pelmedex.cache;
 
 import android.text.TextUtils;
 
+import com.pelmedex.common.SPCode;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.GroupDetail;
 import com.pelmedex.model.GroupInfo;
@@ -48,7 +49,7 @@ public class GroupCache {
             IMManager.getInstance().refereshRongGroupInfo(info);
         }
 
-        SpUtils.setParam("sp_group_info", GsonUtil.getInstance().ObjToJson(list));
+        SpUtils.setParam(SPCode.GROUP_INFO, GsonUtil.getInstance().ObjToJson(list));
     }
 
     /**
@@ -56,7 +57,7 @@ public class GroupCache {
      */
     public void savaGroupDetailToLocal(String groupId, GroupDetail detail) {
         groupDetailWeakHashMap.put(groupId, detail);
-        SpUtils.setParam("sp_group_detail" + groupId, GsonUtil.getInstance().ObjToJson(detail));
+        SpUtils.setParam(SPCode.GROUP_DETAIL + groupId, GsonUtil.getInstance().ObjToJson(detail));
     }
 
     /**
@@ -67,7 +68,7 @@ public class GroupCache {
         if (groupDetailWeakHashMap.containsKey(groupId)) {
             return groupDetailWeakHashMap.get(groupId);
         } else {
-            String jsonGroupDetail = (String) SpUtils.getParam("sp_group_detail" + groupId, "");
+            String jsonGroupDetail = (String) SpUtils.getParam(SPCode.GROUP_DETAIL + groupId, "");
             if (!TextUtils.isEmpty(jsonGroupDetail)) {
                 GroupDetail groupDetail = GsonUtil.getInstance().jsonToObj(jsonGroupDetail, GroupDetail.class);
                 groupDetailWeakHashMap.put(groupId, groupDetail);
@@ -88,7 +89,7 @@ public class GroupCache {
         // Disk is read only when the in-memory map is empty, so a group missing from a filled map
         // is never looked up on disk.
         if (groupsHashMap.size() == 0) {
-            String groupInfoJson = (String) SpUtils.getParam("sp_group_info", "");
+            String groupInfoJson = (String) SpUtils.getParam(SPCode.GROUP_INFO, "");
             if (!TextUtils.isEmpty(groupInfoJson)) {
                 List<GroupInfo> list = GsonUtil.getInstance().jsonToGroupInfoList(groupInfoJson);
                 // This rewrites the same list back to preferences and refreshes the IM layer.

@@ -2,6 +2,7 @@ package com.pelmedex.cache;
 
 import android.text.TextUtils;
 
+import com.pelmedex.common.SPCode;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.utils.GsonUtil;
 import com.pelmedex.utils.SpUtils;
@@ -43,7 +44,7 @@ public class UserCache {
             UserCache.userInfo = userInfo;
             // Stored as encrypted JSON; getUserInfo must decrypt with the same cipher.
             String encrypt = AESCipher.encrypt(GsonUtil.getInstance().ObjToJson(UserCache.userInfo));
-            SpUtils.saveUserInfo("sp_user_info", encrypt);
+            SpUtils.saveUserInfo(SPCode.USER_INFO, encrypt);
         }
     }
 
@@ -54,7 +55,7 @@ public class UserCache {
         // A decrypt or parse failure is only logged and the result stays null, which callers see
         // as logged out.
         try {
-            String jsonUserInfo = SpUtils.getUserInfo("sp_user_info");
+            String jsonUserInfo = SpUtils.getUserInfo(SPCode.USER_INFO);
             if (!TextUtils.isEmpty(jsonUserInfo)) {
                 String Key = AESCipher.decrypt(jsonUserInfo);
                 userInfo = GsonUtil.getInstance().jsonToObj(Key, UserInfo.class);
@@ -70,7 +71,7 @@ public class UserCache {
      */
     public static void clear() {
         userInfo = null;
-        SpUtils.remove("sp_user_info");
+        SpUtils.remove(SPCode.USER_INFO);
     }
 
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.SPCode;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.ui.activity.SelSingleMemberActvity;
 import com.pelmedex.ui.activity.UserInfoActivity;
@@ -18,7 +19,7 @@ public class RouteUtil {
     public static void  openSingleSelect(Context context, List<UserInfo> list ,int code, String title){
 
         // The list goes through shared preferences as JSON instead of the Intent extras.
-        SpUtils.setParam("sp_show_member_data", GsonUtil.getInstance().ObjToJson(list));
+        SpUtils.setParam(SPCode.SHOW_MEMBER_DATA, GsonUtil.getInstance().ObjToJson(list));
         Bundle bundle=new Bundle();
         bundle.putString("title",title);
         ((Activity)context).startActivityForResult(new Intent(context,SelSingleMemberActvity.class).putExtras(bundle),code);

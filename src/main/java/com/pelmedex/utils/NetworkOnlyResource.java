@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
+import com.pelmedex.common.EventCode;
 import com.pelmedex.common.LogTag;
 import com.pelmedex.common.ThreadManager;
 import com.pelmedex.model.EventCenter;
@@ -55,7 +56,7 @@ public abstract class NetworkOnlyResource<ResultType, RequestType> {
                         // Code 10014 posts EventCenter(1) and returns without setting the result,
                         // so observers of this resource get no value for it.
                         if(code == 10014){
-                            EventBus.getDefault().post(new EventCenter(1));
+                            EventBus.getDefault().post(new EventCenter(EventCode.TOKEN_LOST));
                             return;
                         }
                         if (code != 200) {

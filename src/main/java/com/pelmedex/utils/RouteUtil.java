@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.Constant;
 import com.pelmedex.common.SPCode;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.ui.activity.SelSingleMemberActvity;
@@ -21,7 +22,7 @@ public class RouteUtil {
         // The list goes through shared preferences as JSON instead of the Intent extras.
         SpUtils.setParam(SPCode.SHOW_MEMBER_DATA, GsonUtil.getInstance().ObjToJson(list));
         Bundle bundle=new Bundle();
-        bundle.putString("title",title);
+        bundle.putString(Constant.PARAM_TITLE,title);
         ((Activity)context).startActivityForResult(new Intent(context,SelSingleMemberActvity.class).putExtras(bundle),code);
 
     }
@@ -40,7 +41,7 @@ public class RouteUtil {
         }
 
         Bundle bundle=new Bundle();
-        bundle.putParcelable("user",user);
+        bundle.putParcelable(Constant.PARAM_USER,user);
         context.startActivity(new Intent(context,UserInfoActivity.class).putExtras(bundle));
 
     }

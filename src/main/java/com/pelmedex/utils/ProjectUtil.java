@@ -1,5 +1,7 @@
 package com.pelmedex.utils;
 
+import com.pelmedex.common.Constant;
+
 import io.rong.imlib.model.Conversation;
 
 public class ProjectUtil {
@@ -23,8 +25,8 @@ public class ProjectUtil {
         Conversation.ConversationType conversationtype = null;
         // Unknown types return null; a null argument throws.
         switch(type) {
-            case "private": conversationtype= Conversation.ConversationType.PRIVATE;break;
-            case "group": conversationtype=  Conversation.ConversationType.GROUP; break;
+            case Constant.CHAT_TYPE_PRIVATE: conversationtype= Conversation.ConversationType.PRIVATE;break;
+            case Constant.CHAT_TYPE_GROUP: conversationtype=  Conversation.ConversationType.GROUP; break;
         }
         return conversationtype;
     }
@@ -35,9 +37,9 @@ public class ProjectUtil {
         // Every type other than PRIVATE maps to "group", so this is not the inverse of
         // getConverstationtype for other conversation types.
         if(type== Conversation.ConversationType.PRIVATE){
-            chattype = "private";
+            chattype = Constant.CHAT_TYPE_PRIVATE;
         }else{
-            chattype = "group" ;
+            chattype = Constant.CHAT_TYPE_GROUP ;
         }
         return  chattype;
     }

@@ -1,6 +1,7 @@
 package com.pelmedex.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.pelmedex.common.Constant;
 
 /**
  * 类描述：入群申请; the item type is the apply status: 0 pending, 1 agreed, 2 declined.
@@ -42,11 +43,11 @@ public class GroupApply implements MultiItemEntity {
     @Override
     public int getItemType() {
         if ("1".equals(applyStatus)) {
-            return 1;
+            return Constant.AGREE_STATUS;
         }
         if ("2".equals(applyStatus)) {
-            return 2;
+            return Constant.DECLINE_STATUS;
         }
-        return 0;
+        return Constant.APPLY_STATUS;
     }
 }

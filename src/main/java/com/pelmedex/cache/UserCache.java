@@ -57,8 +57,8 @@ public class UserCache {
         try {
             String jsonUserInfo = SpUtils.getUserInfo(SPCode.USER_INFO);
             if (!TextUtils.isEmpty(jsonUserInfo)) {
-                String Key = AESCipher.decrypt(jsonUserInfo);
-                userInfo = GsonUtil.getInstance().jsonToObj(Key, UserInfo.class);
+                String json = AESCipher.decrypt(jsonUserInfo);
+                userInfo = GsonUtil.getInstance().jsonToObj(json, UserInfo.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,11 +65,11 @@ public class ServiceCache {
         }
         this.serviceList.addAll(serviceBeanList);
         userKVHash.clear();
-        updateFriendsKVCache(this.serviceList);
+        updateServiceKVCache(this.serviceList);
     }
 
     // 更新缓存KVList
-    public void updateFriendsKVCache(List<UserInfo> serviceBeanList) {
+    public void updateServiceKVCache(List<UserInfo> serviceBeanList) {
         for (UserInfo info : serviceBeanList) {
             IMManager.getInstance().refereshRongUserInfo(info);
             userKVHash.put(info.getUserId(), info);

@@ -10,6 +10,6 @@ public interface ResultCallback<Result> {
     /**
      * On failure only an int code is passed, with no message or exception.
      */
-    void onFail(int getObjFail);
+    void onFail(int errorCode);
 
 }

@@ -67,12 +67,11 @@ public abstract class NetworkOnlyResource<ResultType, RequestType> {
                     // Transformation and saving run off the main thread, so postValue, not
                     // setValue, delivers the success.
                     threadManager.runOnWorkThread(() -> {
-                        RequestType response1 = response;
-                        ResultType item = transformRequestType(response1);
+                        ResultType item = transformRequestType(response);
                         if (item == null) {
                             // When the subclass returns null, the Result's data field is cast to
                             // ResultType unchecked; a mismatch surfaces later at the caller.
-                            item = transformDefault(response1);
+                            item = transformDefault(response);
                         }
                         try {
                             saveCallResult(item);

@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.Observer;
 
 import com.pelmedex.cache.ServiceCache;
 import com.pelmedex.cache.UserCache;
@@ -80,7 +79,7 @@ public class UserTask {
         }.asLiveData();
 
         //连接融云状态监听
-        result.addSource(source, (Observer<Resource<UserInfo>>) resource -> {
+        result.addSource(source, resource -> {
             // Non-success, non-error statuses fall through without setting a value.
             if (resource.status == Status.SUCCESS) {
                 // The source is detached on the first success, so any later emission from the
@@ -146,7 +145,7 @@ public class UserTask {
         }.asLiveData();
 
         //连接环信状态监听
-        result.addSource(source, (Observer<Resource<UserInfo>>) resource -> {
+        result.addSource(source, resource -> {
             if (resource.status == Status.SUCCESS) {
                 // The source is detached on the first success, so the save and connect steps run
                 // at most once per call.

@@ -37,8 +37,8 @@ public class SpUtils {
         } else if (object instanceof Long) {
             editor.putLong(key, (Long) object);
         } else {
-            String obj = GsonUtil.getInstance().ObjToJson(object, object.getClass());
-            editor.putString(key, obj);
+            String json = GsonUtil.getInstance().ObjToJson(object, object.getClass());
+            editor.putString(key, json);
         }
         // commit writes synchronously and blocks until the write finishes.
         editor.commit();

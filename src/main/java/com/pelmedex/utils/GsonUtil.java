@@ -148,9 +148,9 @@ public class GsonUtil {
         if(TextUtils.isEmpty(json)){
             return list;
         }
-        Type listTypeUserInfo = new TypeToken<List<GroupInfo>>() {
+        Type listTypeGroupInfo = new TypeToken<List<GroupInfo>>() {
         }.getType();
-        list = gson.fromJson(json, listTypeUserInfo);
+        list = gson.fromJson(json, listTypeGroupInfo);
         return list;
     }
     /**

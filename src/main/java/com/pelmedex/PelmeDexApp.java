@@ -19,7 +19,7 @@ public class PelmeDexApp extends MultiDexApplication {
     private static PelmeDexApp appInstance;
     private Intent nextOnForegroundIntent;
     private String lastVisibleActivityName;
-    private boolean isAppInForeground,isMainActivityIsCreated;
+    private boolean isAppInForeground,isMainActivityCreated;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -45,7 +45,7 @@ public class PelmeDexApp extends MultiDexApplication {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // 记录主界面是否已创建
                 if (activity instanceof TestMainActivity) {
-                    isMainActivityIsCreated = true;
+                    isMainActivityCreated = true;
                 }
             }
 
@@ -55,7 +55,7 @@ public class PelmeDexApp extends MultiDexApplication {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (isMainActivityIsCreated && !isAppInForeground && nextOnForegroundIntent != null) {
+                if (isMainActivityCreated && !isAppInForeground && nextOnForegroundIntent != null) {
                     activity.startActivity(nextOnForegroundIntent);
                     nextOnForegroundIntent = null;
                 }
@@ -81,7 +81,7 @@ public class PelmeDexApp extends MultiDexApplication {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 if (activity instanceof TestMainActivity) {
-                    isMainActivityIsCreated = false;
+                    isMainActivityCreated = false;
                 }
             }
         });

@@ -65,8 +65,8 @@ public class GroupTask {
                     for (GroupInfo groupInfo:listLoaderResource.data.getList()){
                         // A group with a null groupHead may fail here, because Uri.parse does not
                         // accept null.
-                        Group mGroupInfo = new Group(groupInfo.getGroupId(), groupInfo.getGroupName(), Uri.parse(groupInfo.getGroupHead()));
-                        RongIM.getInstance().refreshGroupInfoCache(mGroupInfo);
+                        Group group = new Group(groupInfo.getGroupId(), groupInfo.getGroupName(), Uri.parse(groupInfo.getGroupHead()));
+                        RongIM.getInstance().refreshGroupInfoCache(group);
                     }
                     // The list is stored after the IM cache has been refreshed, and only the
                     // current page is handed to saveGroupsInfo.

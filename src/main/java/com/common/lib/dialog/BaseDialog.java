@@ -95,7 +95,7 @@ public abstract class BaseDialog implements View.OnClickListener{
 			dialogWindow.setWindowAnimations(getWindowAnimations());
 		}
 
-		layout_content = (LinearLayout) mDialogView.findViewById(R.id.dialog_base_content);
+		layout_content = mDialogView.findViewById(R.id.dialog_base_content);
 		// 扩展区域
 		View baseContentView = getContentView(mLif);
 		LinearLayout.LayoutParams baseContentLayParms = baseContentView != null ? (LinearLayout.LayoutParams) baseContentView.getLayoutParams() : null;

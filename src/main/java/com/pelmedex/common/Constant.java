@@ -118,8 +118,8 @@ public class Constant {
      **/
     public static final String REDPACKET_STATUS_SEND="100";
     /**
-     * The send and receive status values match the record values on lines 105 and 106, 100 and
-     * 101, so code can mix the two pairs only while these literals stay the same.
+     * The send and receive status values match REDPACKET_RECORD_SEND and REDPACKET_RECORD_RECEIVE,
+     * 100 and 101, so code can mix the two pairs only while these literals stay the same.
      */
     public static final String REDPACKET_STATUS_RECEIVE="101";
 

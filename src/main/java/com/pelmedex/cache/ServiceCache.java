@@ -2,6 +2,7 @@ package com.pelmedex.cache;
 
 import android.text.TextUtils;
 
+import com.pelmedex.common.SPCode;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.utils.GsonUtil;
@@ -40,7 +41,7 @@ public class ServiceCache {
     public List<UserInfo> getServiceList() {
         if (serviceList == null) {
             //从本地读取
-            String cache_service_info = (String) SpUtils.getParam("sp_service_info", "");
+            String cache_service_info = (String) SpUtils.getParam(SPCode.SERVICE_INFO, "");
             if (!TextUtils.isEmpty(cache_service_info)) {
                 updateServiceCache(GsonUtil.getInstance().contactJsonToList(cache_service_info));
             }
@@ -64,11 +65,11 @@ public class ServiceCache {
         }
         this.serviceList.addAll(serviceBeanList);
         userKVHash.clear();
-        updateFriendsKVCache(this.serviceList);
+        updateServiceKVCache(this.serviceList);
     }
 
     // 更新缓存KVList
-    public void updateFriendsKVCache(List<UserInfo> serviceBeanList) {
+    public void updateServiceKVCache(List<UserInfo> serviceBeanList) {
         for (UserInfo info : serviceBeanList) {
             IMManager.getInstance().refereshRongUserInfo(info);
             userKVHash.put(info.getUserId(), info);

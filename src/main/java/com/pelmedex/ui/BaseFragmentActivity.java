@@ -248,7 +248,7 @@ public abstract class BaseFragmentActivity extends BaseActivity{
             // overridden.
             Object result = doInteractWithChild(requestCode, data);
             if (!ignoreResult) {
-                ((BaseFragment)fragment).onInteractWithParentResult(requestCode, RESULT_OK, result);
+                fragment.onInteractWithParentResult(requestCode, RESULT_OK, result);
             }
         }
     }

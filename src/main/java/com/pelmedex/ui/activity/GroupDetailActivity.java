@@ -230,7 +230,7 @@ public class GroupDetailActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // ADD and DEL placeholder items also sit in this list, and tapping one opens the
                 // user screen with that placeholder.
-                UserInfo userInfo = (UserInfo) gridUserAdapter.getData().get(position);
+                UserInfo userInfo = gridUserAdapter.getData().get(position);
                 Global.addUserOriginType = "3";
                 // The third argument is true for managers or when the group lets members view
                 // profiles.

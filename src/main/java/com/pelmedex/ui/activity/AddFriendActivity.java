@@ -221,17 +221,17 @@ public class AddFriendActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only scans started with request code 100 that finish with RESULT_OK are handled.
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-            if (obj != null) {
+            HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
+            if (scanResult != null) {
                 // Only values containing "personal" and a segment after an underscore are used.
                 // The second segment after splitting on underscores is passed to UserInfo; for
                 // example, "personal_42" splits into "personal" and "42" and yields "42".
-                if(obj.originalValue.contains("personal") && obj.originalValue.split("_").length > 1) {
+                if(scanResult.originalValue.contains("personal") && scanResult.originalValue.split("_").length > 1) {
                     Bundle bundle = new Bundle();
                     Global.addUserOriginType = "1";
                     // The profile travels in the bundle under key "user", and origin "1" marks the
                     // scan path.
-                    bundle.putParcelable("user", new UserInfo(obj.originalValue.split("_")[1]));
+                    bundle.putParcelable("user", new UserInfo(scanResult.originalValue.split("_")[1]));
                     startActivity(UserInfoActivity.class, bundle);
                 }
             }

@@ -156,18 +156,18 @@ public class MainActivity extends BaseFragmentActivity {
         // scan result: the id of the scanned user or group follows the first "_"; a code with
         // nothing there is ignored
         if(requestCode == 100 && resultCode == RESULT_OK) {
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-            if(obj == null || obj.originalValue.split("_").length < 2)return;
-            if (obj.originalValue.contains("personal")){
+            HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
+            if(scanResult == null || scanResult.originalValue.split("_").length < 2)return;
+            if (scanResult.originalValue.contains("personal")){
                 Bundle bundle = new Bundle();
                 // This global is set before UserInfoActivity starts, which presumably reads it to
                 // know how the user was found.
                 Global.addUserOriginType = "1";
-                bundle.putParcelable("user",new UserInfo(obj.originalValue.split("_")[1]));
+                bundle.putParcelable("user",new UserInfo(scanResult.originalValue.split("_")[1]));
                 startActivity(UserInfoActivity.class,bundle);
             }else{
                 showLoadingDialog();
-                mainViewModel.enterGroupApply(obj.originalValue.split("_")[1],UserCache.getUserInfo().getUserId());
+                mainViewModel.enterGroupApply(scanResult.originalValue.split("_")[1],UserCache.getUserInfo().getUserId());
             }
         }
     }

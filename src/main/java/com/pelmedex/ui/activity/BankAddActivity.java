@@ -54,16 +54,16 @@ public class BankAddActivity extends BaseActivity {
         bankOperateViewModel = ViewModelProviders.of(this).get(BankOperateViewModel.class);
         bankOperateViewModel.getBindBankCardResult().observe(this, new Observer<Resource<BindBankResult>>() {
             @Override
-            public void onChanged(Resource<BindBankResult> authBindBankResultResource) {
+            public void onChanged(Resource<BindBankResult> bindBankResultResource) {
                 dismissLoadingDialog();
                 // Every status other than ERROR goes on to the code-entry screen with the
                 // merOrderId from the result data.
-                if (authBindBankResultResource.status == Status.ERROR){
-                    ToastUtil.showToast(authBindBankResultResource.message);
+                if (bindBankResultResource.status == Status.ERROR){
+                    ToastUtil.showToast(bindBankResultResource.message);
                 }else {
                     //跳转输入验证码页
                     Intent intent = new Intent(BankAddActivity.this, BankBindAuthActivity.class);
-                    intent.putExtra("merOrderId", authBindBankResultResource.data.getMerOrderId());
+                    intent.putExtra("merOrderId", bindBankResultResource.data.getMerOrderId());
                     // The request code is 0. onActivityResult ignores it and checks only the
                     // result code.
                     startActivityForResult(intent,0);

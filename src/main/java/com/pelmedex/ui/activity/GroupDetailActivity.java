@@ -303,8 +303,8 @@ public class GroupDetailActivity extends BaseActivity {
         List<UserInfo> canAddFriends = new ArrayList<>();
         for (UserInfo userInfo : FriendsCache.getInstance().getContactList()) {
             canAddFriends.add(userInfo);
-            for (UserInfo userInfo1 : groupDetail.getResponseGroupUser()) {
-                if (userInfo1.getUserId().equals(userInfo.getUserId())) {
+            for (UserInfo member : groupDetail.getResponseGroupUser()) {
+                if (member.getUserId().equals(userInfo.getUserId())) {
                     // Removing inside the inner loop is safe here because it changes
                     // canAddFriends, not the list being iterated.
                     canAddFriends.remove(userInfo);

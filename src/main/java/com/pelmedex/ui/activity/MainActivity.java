@@ -85,8 +85,8 @@ public class MainActivity extends BaseFragmentActivity {
 
         vRgHomeNavigation.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.tab_converstation:
                         showFragment(converstaionFragment);
                         break;
@@ -119,8 +119,8 @@ public class MainActivity extends BaseFragmentActivity {
         // a toast.
         mainViewModel.getEnterGroupResult().observe(this, new Observer<Resource<String>>() {
             @Override
-            public void onChanged(Resource<String> listLoaderResource) {
-                if (listLoaderResource.status == Status.SUCCESS){
+            public void onChanged(Resource<String> stringResource) {
+                if (stringResource.status == Status.SUCCESS){
                     ToastUtil.showToast("已经申请加入群聊");
                 }
                 dismissLoadingDialog();

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pelmedex.R;
 import com.pelmedex.adapter.BankCardAdapter;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.BankCard;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.ListLoader;
@@ -131,14 +132,14 @@ public class BankActivity extends BaseActivity {
         super.onEventComing(eventCenter);
         // Event 223 stores the card and shows a dialog whose event code is 207, the code the last
         // branch below handles.
-        if (eventCenter.getEventCode() == 223){
+        if (eventCenter.getEventCode() == EventCode.WALLET_BANK_UNBUNDLE){
             unBindBankCard = (BankCard) eventCenter.getData();
-            affirmDialog = new AffirmDialog(this).setSubTitle("确定解绑？").setEventCode(207);
+            affirmDialog = new AffirmDialog(this).setSubTitle("确定解绑？").setEventCode(EventCode.UNBIND_BANK_CARD);
             affirmDialog.show();
-        }else if(eventCenter.getEventCode() ==206){//刷新银行卡列表
+        }else if(eventCenter.getEventCode() ==EventCode.REF_BANK_LIST){//刷新银行卡列表
             bankViewModel.getBankList();
         }
-        else if(eventCenter.getEventCode() ==207) {//确定解绑进行中
+        else if(eventCenter.getEventCode() ==EventCode.UNBIND_BANK_CARD) {//确定解绑进行中
             // Closes the dialog and shows the loading dialog, which the unbind observer dismisses.
             // It then unbinds by card id.
             affirmDialog.cancel();

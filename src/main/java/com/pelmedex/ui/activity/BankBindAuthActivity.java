@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -55,7 +56,7 @@ public class BankBindAuthActivity extends BaseActivity {
                     ToastUtil.showToast(voidResource.message);
                 }else {
                     // Event 206 is the code BankActivity handles by reloading its card list.
-                    EventBus.getDefault().post(new EventCenter<>(206));//刷新银行卡
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.REF_BANK_LIST));//刷新银行卡
 
                     // The first step checks this RESULT_OK to finish itself.
                     setResult(RESULT_OK);

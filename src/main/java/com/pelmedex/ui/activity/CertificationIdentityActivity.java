@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -53,7 +54,7 @@ public class CertificationIdentityActivity extends BaseActivity {
 					ToastUtil.showToast("实名成功");
 					// Event 208 is broadcast only after a successful verification, before this
 					// screen closes.
-					EventBus.getDefault().post(new EventCenter(208));
+					EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_WALLET_INFO));
 					finish();
 				} else {
 					// On failure the screen stays open so the user can correct the input and

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.GroupDetail;
 import com.pelmedex.model.RedPacket;
@@ -197,20 +198,20 @@ public class ConversationActivity extends BaseFragmentActivity {
 		super.onEventComing(center);
 
 		// Event 212 carries the RedPacket; it is stored and reused by events 219 and 220.
-		if (center.getEventCode() == 212) {
+		if (center.getEventCode() == EventCode.CLICK_REDPACKET) {
 			redPacket = (RedPacket) center.getData();
 			if (redPacket != null) {
 				showLoadingDialog();
 				conversationViewModel.checkRedPacketStatus(redPacket.getRedpacketId());
 			}
-		} else if (center.getEventCode() == 215) {
+		} else if (center.getEventCode() == EventCode.GROUP_DELETE) {
 			finish();
-		} else if (center.getEventCode() == 220) {
+		} else if (center.getEventCode() == EventCode.SEE_REDPACKET_DETAIL) {
 			openRedPacketDetail();
-		} else if (center.getEventCode() == 219) {
+		} else if (center.getEventCode() == EventCode.OPEN_REDPACKET) {
 			// Grabs the packet stored by the most recent 212 event.
 			conversationViewModel.robRedPacketResult(redPacket.getRedpacketId());
-		} else if (center.getEventCode() == 227) {
+		} else if (center.getEventCode() == EventCode.ACTIVITY_FINISH) {
 			finish();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.pelmedex.ui.activity;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.ui.BaseFragmentActivity;
 import com.pelmedex.ui.fragment.DestructionDescFragment;
@@ -34,9 +35,9 @@ public class DestructionActivity extends BaseFragmentActivity {
 		super.onEventComing(center);
 
 		// Event 307 moves to the identity step and 308 moves to the SMS step.
-		if (center.getEventCode() == 307) {
+		if (center.getEventCode() == EventCode.GO_DESTRUCTION_IDENTITY) {
 			showFragment(destructionIdentityFragment);
-		} else if (center.getEventCode() == 308) {
+		} else if (center.getEventCode() == EventCode.GO_DESTRUCTION_SMS_AFFIRM) {
 			showFragment(destructionSmsFragment);
 		}
 	}

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pelmedex.R;
 import com.pelmedex.adapter.GridUserAdapter;
 import com.pelmedex.cache.FriendsCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.common.Global;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.EventCenter;
@@ -100,16 +101,16 @@ public class GroupDetailActivity extends BaseActivity {
     protected void onEventComing(EventCenter eventCenter) {
         // The detail is reloaded by event 213, which is posted here after a member change
         // succeeds; 205 carries the new group name as its data.
-        if (eventCenter.getEventCode() == 213) {
+        if (eventCenter.getEventCode() == EventCode.REFRESH_GROUP_DETAIL) {
             groupDetailViewModel.getGroupDetail(groupId);
-        } else if (eventCenter.getEventCode() == 205) {
+        } else if (eventCenter.getEventCode() == EventCode.EDIT_NAME) {
             // The current avatar is passed back unchanged so only the name is modified.
             groupDetailViewModel.modifyGroupData(groupDetail.getGroupId(), (String) eventCenter.getData(), groupDetail.getGroupHead());
         } else if (eventCenter.getEventCode() == 209580) {
             openFriendList();
         } else if (eventCenter.getEventCode() == 210578) {
             openRemoveList();
-        } else if (eventCenter.getEventCode() == 215) {
+        } else if (eventCenter.getEventCode() == EventCode.GROUP_DELETE) {
             finish();
         }
     }
@@ -163,7 +164,7 @@ public class GroupDetailActivity extends BaseActivity {
             public void onChanged(Resource<String> resource) {
                 dismissLoadingDialog();
                 if (resource.status == Status.SUCCESS) {
-                    EventBus.getDefault().post(new EventCenter<>(213));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.REFRESH_GROUP_DETAIL));
                 }
             }
         });
@@ -173,7 +174,7 @@ public class GroupDetailActivity extends BaseActivity {
             public void onChanged(Resource<Void> resource) {
                 if (resource.status == Status.SUCCESS) {
                     IMManager.getInstance().clearConversationAndMessage(groupId, Conversation.ConversationType.GROUP);
-                    EventBus.getDefault().post(new EventCenter<>(227));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.ACTIVITY_FINISH));
                     finish();
                 }
             }

@@ -25,6 +25,7 @@ import butterknife.BindView;
 
 import com.pelmedex.R;
 import com.pelmedex.cache.GroupCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.GroupDetail;
@@ -80,7 +81,7 @@ public class GroupManageActivity extends BaseActivity {
                 // Success posts event code 213, confirms and closes the screen; any other status
                 // shows the resource's message as a toast.
                 if (stringResource.status == Status.SUCCESS) {
-                    EventBus.getDefault().post(new EventCenter<>(213));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.REFRESH_GROUP_DETAIL));
                     ToastUtil.showToast("转让成功");
                     finish();
                 } else {
@@ -99,7 +100,7 @@ public class GroupManageActivity extends BaseActivity {
                 dismissLoadingDialog();
                 if (voidResource.status == Status.SUCCESS) {
                     IMManager.getInstance().clearConversationAndMessage(groupId, Conversation.ConversationType.GROUP);
-                    EventBus.getDefault().post(new EventCenter<>(215));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.GROUP_DELETE));
                     finish();
                 }
             }
@@ -110,7 +111,7 @@ public class GroupManageActivity extends BaseActivity {
             public void onChanged(Resource<Void> voidResource) {
                 dismissLoadingDialog();
                 if (voidResource.status == Status.SUCCESS) {
-                    EventBus.getDefault().post(new EventCenter<>(213));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.REFRESH_GROUP_DETAIL));
                 } else {
                    ToastUtil.showToast(voidResource.message);
                    // The boxes go back to the group's saved settings, as the change was not made.

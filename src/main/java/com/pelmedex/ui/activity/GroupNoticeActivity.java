@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -54,7 +55,7 @@ public class GroupNoticeActivity extends BaseActivity {
                 dismissLoadingDialog();
                 if (voidResource.status == Status.SUCCESS) {
                     ToastUtil.showToast("公告发布成功");
-                    EventBus.getDefault().post(new EventCenter<>(213));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.REFRESH_GROUP_DETAIL));
                     finish();
                 }
             }

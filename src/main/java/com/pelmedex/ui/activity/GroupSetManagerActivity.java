@@ -24,6 +24,7 @@ import butterknife.BindView;
 import com.pelmedex.R;
 import com.pelmedex.adapter.GridUserAdapter;
 import com.pelmedex.cache.GroupCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -88,7 +89,7 @@ public class GroupSetManagerActivity extends BaseActivity {
                     // Reloading fires the manager-list observer again, so setGroupManagerData
                     // redraws the grid from the server's list.
                     groupSetManagerViewModel.getGroupManagers(groupId);
-                    EventBus.getDefault().post(new EventCenter<>(213));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.REFRESH_GROUP_DETAIL));
 
                 }
             }

@@ -17,6 +17,7 @@ import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.common.Global;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.EventCenter;
@@ -190,11 +191,11 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onEventComing(EventCenter eventCenter){
         super.onEventComing(eventCenter);
         // Event 225 reloads the group list, 221 refreshes the contact badge, and 1 logs out.
-        if (eventCenter.getEventCode() == 225){
+        if (eventCenter.getEventCode() == EventCode.REFRESH_GROUP_INFO){
             mainViewModel.getGroupList();
-        }else if (eventCenter.getEventCode() == 221){
+        }else if (eventCenter.getEventCode() == EventCode.REFRESH_UNPROCESSED_APPLY){
             contactButton.setNumberDot(mainViewModel.getApplyNum());
-        }else if (eventCenter.getEventCode() == 1){
+        }else if (eventCenter.getEventCode() == EventCode.TOKEN_LOST){
             // On logout every cache and the IM session are cleared before the login screen opens.
             // This activity then finishes so back cannot return to it.
             UserCache.clear();

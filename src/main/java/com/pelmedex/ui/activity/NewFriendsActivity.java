@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.pelmedex.R;
 import com.pelmedex.adapter.UserApplyAdapter;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -63,7 +64,7 @@ public class NewFriendsActivity extends BaseActivity {
                     userApplyAdapter.notifyDataSetChanged();
                     // Event 217 is posted after every successful load, so other screens can
                     // refresh the pending count.
-                    EventBus.getDefault().post(new EventCenter<>(217));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.REFRESH_FRIEND_LIST));
                 }
             }
         });

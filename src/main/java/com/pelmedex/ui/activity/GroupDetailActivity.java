@@ -106,9 +106,9 @@ public class GroupDetailActivity extends BaseActivity {
         } else if (eventCenter.getEventCode() == EventCode.EDIT_NAME) {
             // The current avatar is passed back unchanged so only the name is modified.
             groupDetailViewModel.modifyGroupData(groupDetail.getGroupId(), (String) eventCenter.getData(), groupDetail.getGroupHead());
-        } else if (eventCenter.getEventCode() == 209580) {
+        } else if (eventCenter.getEventCode() == EventCode.CLICK_ADD * EventCode.GROUP_DETAIL_RIDE) {
             openFriendList();
-        } else if (eventCenter.getEventCode() == 210578) {
+        } else if (eventCenter.getEventCode() == EventCode.CLICK_REMOVE * EventCode.GROUP_DETAIL_RIDE) {
             openRemoveList();
         } else if (eventCenter.getEventCode() == EventCode.GROUP_DELETE) {
             finish();
@@ -223,7 +223,7 @@ public class GroupDetailActivity extends BaseActivity {
 
 
         // The grid has five columns; the 998 value is passed to the adapter as it stands.
-        gridUserAdapter = new GridUserAdapter(new ArrayList<UserInfo>(), 998);
+        gridUserAdapter = new GridUserAdapter(new ArrayList<UserInfo>(), EventCode.GROUP_DETAIL_RIDE);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         recyclerView.setAdapter(gridUserAdapter);
         gridUserAdapter.setOnItemClickListener(new OnItemClickListener() {

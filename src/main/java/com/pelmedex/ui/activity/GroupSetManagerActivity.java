@@ -77,7 +77,7 @@ public class GroupSetManagerActivity extends BaseActivity {
         });
         groupSetManagerViewModel.getGroupManagers(groupId);
 
-        gridUserAdapter = new GridUserAdapter(new ArrayList<UserInfo>(), 999);
+        gridUserAdapter = new GridUserAdapter(new ArrayList<UserInfo>(), EventCode.GROUP_SETMANAGE_RIDE);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         recyclerView.setAdapter(gridUserAdapter);
 
@@ -126,7 +126,7 @@ public class GroupSetManagerActivity extends BaseActivity {
         super.onEventComing(eventCenter);
         // Event code 209790 starts the add flow; the candidates are the group's cached members
         // with the leading managers removed.
-        if (eventCenter.getEventCode() == 209790) {
+        if (eventCenter.getEventCode() == EventCode.CLICK_ADD * EventCode.GROUP_SETMANAGE_RIDE) {
             List<UserInfo> users = new ArrayList<>();
             users.addAll(GroupCache.getInstance().getGroupData(groupId).getResponseGroupUser());
             // 去掉排在前面的管理员

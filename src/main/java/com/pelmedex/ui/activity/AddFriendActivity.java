@@ -33,6 +33,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.common.lib.utils.CheckPermissionUtils;
 import com.pelmedex.R;
+import com.pelmedex.common.Constant;
 import com.pelmedex.common.Global;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -86,7 +87,7 @@ public class AddFriendActivity extends BaseActivity {
                 // Request code 100 is the value onActivityResult matches to read the scan. The
                 // options limit decoding to QR codes.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    ScanUtil.startScan(this, 100, new HmsScanAnalyzerOptions.Creator()
+                    ScanUtil.startScan(this, Constant.REQUEST_CODE_SCAN_RESULT, new HmsScanAnalyzerOptions.Creator()
                             .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE)
                             .create());
                 }
@@ -210,7 +211,7 @@ public class AddFriendActivity extends BaseActivity {
         // The scan tapped while the camera was not yet allowed starts once the answer allows it.
         if (requestCode == 1000 && Arrays.asList(permissions).contains(Manifest.permission.CAMERA)
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            ScanUtil.startScan(this, 100, new HmsScanAnalyzerOptions.Creator()
+            ScanUtil.startScan(this, Constant.REQUEST_CODE_SCAN_RESULT, new HmsScanAnalyzerOptions.Creator()
                     .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE)
                     .create());
         }
@@ -220,7 +221,7 @@ public class AddFriendActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only scans started with request code 100 that finish with RESULT_OK are handled.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.REQUEST_CODE_SCAN_RESULT && resultCode == RESULT_OK) {
             HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
             if (scanResult != null) {
                 // Only values containing "personal" and a segment after an underscore are used.

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
+import com.pelmedex.common.Constant;
 import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.GroupDetail;
@@ -258,7 +259,7 @@ public class ConversationActivity extends BaseFragmentActivity {
 				// contact card.
 				UserInfo member = data.getParcelableExtra("select_memberdata");
 				RongMentionManager.getInstance().mentionMember(Conversation.ConversationType.GROUP, targetId, member.getUserId());
-			} else if (requestCode == 10008) {
+			} else if (requestCode == Constant.REQUESTCODE_SELECT_CONTACT_CARD) {
 				UserInfo member = data.getParcelableExtra("select_memberdata");
 				conversationViewModel.sendContactMessage(targetId, member, mConversationType);
 			}

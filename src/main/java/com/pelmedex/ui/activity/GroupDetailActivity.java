@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pelmedex.R;
 import com.pelmedex.adapter.GridUserAdapter;
 import com.pelmedex.cache.FriendsCache;
+import com.pelmedex.common.Constant;
 import com.pelmedex.common.EventCode;
 import com.pelmedex.common.Global;
 import com.pelmedex.im.IMManager;
@@ -317,7 +318,7 @@ public class GroupDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("title", "联系人");
         Intent intent = new Intent(GroupDetailActivity.this, SelMultiMemberActvity.class).putExtras(bundle);
-        startActivityForResult(intent, 10003);
+        startActivityForResult(intent, Constant.REQUEST_GROUP_INVITE_USERS);
     }
 
     /**
@@ -339,7 +340,7 @@ public class GroupDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("title", "选择移除成员");
         Intent intent = new Intent(GroupDetailActivity.this, SelMultiMemberActvity.class).putExtras(bundle);
-        startActivityForResult(intent, 10005);
+        startActivityForResult(intent, Constant.REQUEST_GROUP_REMOVE_USERS);
     }
 
 
@@ -349,11 +350,11 @@ public class GroupDetailActivity extends BaseActivity {
         // Only confirmed results are handled; data is read without a null check, so RESULT_OK must
         // come with an intent.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 10003) {
+            if (requestCode == Constant.REQUEST_GROUP_INVITE_USERS) {
                 showLoadingDialog();
                 List<UserInfo> list = data.getParcelableArrayListExtra("multi_select_data");
                 groupDetailViewModel.inviteUsers(groupId, list);
-            } else if (requestCode == 10005) {
+            } else if (requestCode == Constant.REQUEST_GROUP_REMOVE_USERS) {
                 showLoadingDialog();
                 List<UserInfo> list = data.getParcelableArrayListExtra("multi_select_data");
                 groupDetailViewModel.delMembers(groupId, list);

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import com.pelmedex.R;
 import com.pelmedex.adapter.GridUserAdapter;
 import com.pelmedex.cache.GroupCache;
+import com.pelmedex.common.Constant;
 import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
@@ -136,7 +137,7 @@ public class GroupSetManagerActivity extends BaseActivity {
             SpUtils.setParam("sp_show_member_data", GsonUtil.getInstance().ObjToJson(users));
             Bundle bundle = new Bundle();
             bundle.putString("title", "添加管理员");
-            startActivityForResult(new Intent(this, SelSingleMemberActvity.class).putExtras(bundle), 10001); // 添加管理员
+            startActivityForResult(new Intent(this, SelSingleMemberActvity.class).putExtras(bundle), Constant.REQUEST_CODE_ADD_GROUP_MANAGER); // 添加管理员
         }
     }
 
@@ -146,7 +147,7 @@ public class GroupSetManagerActivity extends BaseActivity {
         // Both branches need RESULT_OK; the selected member comes back in select_memberdata, and
         // nothing is sent until the dialog is confirmed.
         if (resultCode == Activity.RESULT_OK)
-            if (requestCode == 10001) {          // 添加管理员
+            if (requestCode == Constant.REQUEST_CODE_ADD_GROUP_MANAGER) {          // 添加管理员
                 UserInfo info = data.getParcelableExtra("select_memberdata");
                 AffirmDialog dialog = new AffirmDialog(this).setSubTitle("是否授予 <" + info.getNickName() +"> 管理员权限？");
                 dialog.setOnClickListener(new AffirmDialog.onClickListener() {
@@ -156,7 +157,7 @@ public class GroupSetManagerActivity extends BaseActivity {
                     }
                 });
                 dialog.show();
-            } else if (requestCode == 10002) { // 移除管理员
+            } else if (requestCode == Constant.REQUEST_CODE_DEL_GROUP_MANAGER) { // 移除管理员
                 UserInfo info = data.getParcelableExtra("select_memberdata");
                 AffirmDialog dialog = new AffirmDialog(this).setSubTitle("是否取消 <" + info.getNickName() +"> 管理员权限？");
                 dialog.setOnClickListener(new AffirmDialog.onClickListener() {
@@ -181,6 +182,6 @@ public class GroupSetManagerActivity extends BaseActivity {
         SpUtils.setParam("sp_show_member_data", GsonUtil.getInstance().ObjToJson(managerList));
         Bundle bundle = new Bundle();
         bundle.putString("title", "移除管理员");
-        startActivityForResult(new Intent(this, SelSingleMemberActvity.class).putExtras(bundle), 10002); // 移除管理员
+        startActivityForResult(new Intent(this, SelSingleMemberActvity.class).putExtras(bundle), Constant.REQUEST_CODE_DEL_GROUP_MANAGER); // 移除管理员
     }
 }

@@ -17,6 +17,7 @@ import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.Constant;
 import com.pelmedex.common.EventCode;
 import com.pelmedex.common.Global;
 import com.pelmedex.im.IMManager;
@@ -156,7 +157,7 @@ public class MainActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // scan result: the id of the scanned user or group follows the first "_"; a code with
         // nothing there is ignored
-        if(requestCode == 100 && resultCode == RESULT_OK) {
+        if(requestCode == Constant.REQUEST_CODE_SCAN_RESULT && resultCode == RESULT_OK) {
             HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
             if(scanResult == null || scanResult.originalValue.split("_").length < 2)return;
             if (scanResult.originalValue.contains("personal")){
@@ -179,7 +180,7 @@ public class MainActivity extends BaseFragmentActivity {
         // A scan tapped while the camera was not yet allowed starts once the answer allows it.
         if (requestCode == 1000 && Arrays.asList(permissions).contains(Manifest.permission.CAMERA)
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            ScanUtil.startScan(this, 100, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+            ScanUtil.startScan(this, Constant.REQUEST_CODE_SCAN_RESULT, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
         }
     }
 

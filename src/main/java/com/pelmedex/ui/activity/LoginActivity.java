@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity {
     private boolean checkHasStoragePermission() {
         // Runtime permissions only exist from API 23; older versions were granted storage at
         // install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查是否有存储权限
             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {

@@ -24,6 +24,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pelmedex.R;
 import com.pelmedex.adapter.GridUserAdapter;
 import com.pelmedex.cache.FriendsCache;
+import com.pelmedex.common.Constant;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.common.Global;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.EventCenter;
@@ -100,16 +102,16 @@ public class GroupDetailActivity extends BaseActivity {
     protected void onEventComing(EventCenter eventCenter) {
         // The detail is reloaded by event 213, which is posted here after a member change
         // succeeds; 205 carries the new group name as its data.
-        if (eventCenter.getEventCode() == 213) {
+        if (eventCenter.getEventCode() == EventCode.REFRESH_GROUP_DETAIL) {
             groupDetailViewModel.getGroupDetail(groupId);
-        } else if (eventCenter.getEventCode() == 205) {
+        } else if (eventCenter.getEventCode() == EventCode.EDIT_NAME) {
             // The current avatar is passed back unchanged so only the name is modified.
             groupDetailViewModel.modifyGroupData(groupDetail.getGroupId(), (String) eventCenter.getData(), groupDetail.getGroupHead());
-        } else if (eventCenter.getEventCode() == 209580) {
+        } else if (eventCenter.getEventCode() == EventCode.CLICK_ADD * EventCode.GROUP_DETAIL_RIDE) {
             openFriendList();
-        } else if (eventCenter.getEventCode() == 210578) {
+        } else if (eventCenter.getEventCode() == EventCode.CLICK_REMOVE * EventCode.GROUP_DETAIL_RIDE) {
             openRemoveList();
-        } else if (eventCenter.getEventCode() == 215) {
+        } else if (eventCenter.getEventCode() == EventCode.GROUP_DELETE) {
             finish();
         }
     }
@@ -163,7 +165,7 @@ public class GroupDetailActivity extends BaseActivity {
             public void onChanged(Resource<String> resource) {
                 dismissLoadingDialog();
                 if (resource.status == Status.SUCCESS) {
-                    EventBus.getDefault().post(new EventCenter<>(213));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.REFRESH_GROUP_DETAIL));
                 }
             }
         });
@@ -173,7 +175,7 @@ public class GroupDetailActivity extends BaseActivity {
             public void onChanged(Resource<Void> resource) {
                 if (resource.status == Status.SUCCESS) {
                     IMManager.getInstance().clearConversationAndMessage(groupId, Conversation.ConversationType.GROUP);
-                    EventBus.getDefault().post(new EventCenter<>(227));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.ACTIVITY_FINISH));
                     finish();
                 }
             }
@@ -222,7 +224,7 @@ public class GroupDetailActivity extends BaseActivity {
 
 
         // The grid has five columns; the 998 value is passed to the adapter as it stands.
-        gridUserAdapter = new GridUserAdapter(new ArrayList<UserInfo>(), 998);
+        gridUserAdapter = new GridUserAdapter(new ArrayList<UserInfo>(), EventCode.GROUP_DETAIL_RIDE);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         recyclerView.setAdapter(gridUserAdapter);
         gridUserAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -230,7 +232,7 @@ public class GroupDetailActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // ADD and DEL placeholder items also sit in this list, and tapping one opens the
                 // user screen with that placeholder.
-                UserInfo userInfo = (UserInfo) gridUserAdapter.getData().get(position);
+                UserInfo userInfo = gridUserAdapter.getData().get(position);
                 Global.addUserOriginType = "3";
                 // The third argument is true for managers or when the group lets members view
                 // profiles.
@@ -303,8 +305,8 @@ public class GroupDetailActivity extends BaseActivity {
         List<UserInfo> canAddFriends = new ArrayList<>();
         for (UserInfo userInfo : FriendsCache.getInstance().getContactList()) {
             canAddFriends.add(userInfo);
-            for (UserInfo userInfo1 : groupDetail.getResponseGroupUser()) {
-                if (userInfo1.getUserId().equals(userInfo.getUserId())) {
+            for (UserInfo member : groupDetail.getResponseGroupUser()) {
+                if (member.getUserId().equals(userInfo.getUserId())) {
                     // Removing inside the inner loop is safe here because it changes
                     // canAddFriends, not the list being iterated.
                     canAddFriends.remove(userInfo);
@@ -316,7 +318,7 @@ public class GroupDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("title", "联系人");
         Intent intent = new Intent(GroupDetailActivity.this, SelMultiMemberActvity.class).putExtras(bundle);
-        startActivityForResult(intent, 10003);
+        startActivityForResult(intent, Constant.REQUEST_GROUP_INVITE_USERS);
     }
 
     /**
@@ -338,7 +340,7 @@ public class GroupDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("title", "选择移除成员");
         Intent intent = new Intent(GroupDetailActivity.this, SelMultiMemberActvity.class).putExtras(bundle);
-        startActivityForResult(intent, 10005);
+        startActivityForResult(intent, Constant.REQUEST_GROUP_REMOVE_USERS);
     }
 
 
@@ -348,11 +350,11 @@ public class GroupDetailActivity extends BaseActivity {
         // Only confirmed results are handled; data is read without a null check, so RESULT_OK must
         // come with an intent.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 10003) {
+            if (requestCode == Constant.REQUEST_GROUP_INVITE_USERS) {
                 showLoadingDialog();
                 List<UserInfo> list = data.getParcelableArrayListExtra("multi_select_data");
                 groupDetailViewModel.inviteUsers(groupId, list);
-            } else if (requestCode == 10005) {
+            } else if (requestCode == Constant.REQUEST_GROUP_REMOVE_USERS) {
                 showLoadingDialog();
                 List<UserInfo> list = data.getParcelableArrayListExtra("multi_select_data");
                 groupDetailViewModel.delMembers(groupId, list);

@@ -17,6 +17,8 @@ import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.Constant;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.common.Global;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.EventCenter;
@@ -85,8 +87,8 @@ public class MainActivity extends BaseFragmentActivity {
 
         vRgHomeNavigation.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.tab_converstation:
                         showFragment(converstaionFragment);
                         break;
@@ -119,8 +121,8 @@ public class MainActivity extends BaseFragmentActivity {
         // a toast.
         mainViewModel.getEnterGroupResult().observe(this, new Observer<Resource<String>>() {
             @Override
-            public void onChanged(Resource<String> listLoaderResource) {
-                if (listLoaderResource.status == Status.SUCCESS){
+            public void onChanged(Resource<String> stringResource) {
+                if (stringResource.status == Status.SUCCESS){
                     ToastUtil.showToast("已经申请加入群聊");
                 }
                 dismissLoadingDialog();
@@ -155,19 +157,19 @@ public class MainActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // scan result: the id of the scanned user or group follows the first "_"; a code with
         // nothing there is ignored
-        if(requestCode == 100 && resultCode == RESULT_OK) {
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-            if(obj == null || obj.originalValue.split("_").length < 2)return;
-            if (obj.originalValue.contains("personal")){
+        if(requestCode == Constant.REQUEST_CODE_SCAN_RESULT && resultCode == RESULT_OK) {
+            HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
+            if(scanResult == null || scanResult.originalValue.split("_").length < 2)return;
+            if (scanResult.originalValue.contains("personal")){
                 Bundle bundle = new Bundle();
                 // This global is set before UserInfoActivity starts, which presumably reads it to
                 // know how the user was found.
                 Global.addUserOriginType = "1";
-                bundle.putParcelable("user",new UserInfo(obj.originalValue.split("_")[1]));
+                bundle.putParcelable("user",new UserInfo(scanResult.originalValue.split("_")[1]));
                 startActivity(UserInfoActivity.class,bundle);
             }else{
                 showLoadingDialog();
-                mainViewModel.enterGroupApply(obj.originalValue.split("_")[1],UserCache.getUserInfo().getUserId());
+                mainViewModel.enterGroupApply(scanResult.originalValue.split("_")[1],UserCache.getUserInfo().getUserId());
             }
         }
     }
@@ -178,7 +180,7 @@ public class MainActivity extends BaseFragmentActivity {
         // A scan tapped while the camera was not yet allowed starts once the answer allows it.
         if (requestCode == 1000 && Arrays.asList(permissions).contains(Manifest.permission.CAMERA)
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            ScanUtil.startScan(this, 100, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+            ScanUtil.startScan(this, Constant.REQUEST_CODE_SCAN_RESULT, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
         }
     }
 
@@ -190,11 +192,11 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onEventComing(EventCenter eventCenter){
         super.onEventComing(eventCenter);
         // Event 225 reloads the group list, 221 refreshes the contact badge, and 1 logs out.
-        if (eventCenter.getEventCode() == 225){
+        if (eventCenter.getEventCode() == EventCode.REFRESH_GROUP_INFO){
             mainViewModel.getGroupList();
-        }else if (eventCenter.getEventCode() == 221){
+        }else if (eventCenter.getEventCode() == EventCode.REFRESH_UNPROCESSED_APPLY){
             contactButton.setNumberDot(mainViewModel.getApplyNum());
-        }else if (eventCenter.getEventCode() == 1){
+        }else if (eventCenter.getEventCode() == EventCode.TOKEN_LOST){
             // On logout every cache and the IM session are cleared before the login screen opens.
             // This activity then finishes so back cannot return to it.
             UserCache.clear();

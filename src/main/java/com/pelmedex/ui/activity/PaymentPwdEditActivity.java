@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -52,7 +53,7 @@ public class PaymentPwdEditActivity extends BaseFragmentActivity {
                     ToastUtil.showToast(stringResource.message);
                 }else{
                     ToastUtil.showToast("支付密码修改成功");
-                    EventBus.getDefault().post(new EventCenter<Void>(208));
+                    EventBus.getDefault().post(new EventCenter<Void>(EventCode.REFRESH_WALLET_INFO));
                     finish();
                 }
             }
@@ -65,7 +66,7 @@ public class PaymentPwdEditActivity extends BaseFragmentActivity {
                     ToastUtil.showToast(stringResource.message);
                 }else{
                     ToastUtil.showToast("支付密码设置成功");
-                    EventBus.getDefault().post(new EventCenter<Void>(208));
+                    EventBus.getDefault().post(new EventCenter<Void>(EventCode.REFRESH_WALLET_INFO));
                     finish();
                 }
             }
@@ -96,15 +97,15 @@ public class PaymentPwdEditActivity extends BaseFragmentActivity {
     @Override
     protected void onEventComing(EventCenter eventCenter) {
         super.onEventComing(eventCenter);
-        if (eventCenter.getEventCode() == 301){
+        if (eventCenter.getEventCode() == EventCode.PAY_PW_COMFRIM){
             // Moving on from each step both shows the next fragment and stores the data from the
             // event.
             showFragment(payPwInputFragment);
             oldPwd = (String) eventCenter.getData();
-        }else if (eventCenter.getEventCode() == 302){
+        }else if (eventCenter.getEventCode() == EventCode.PAY_PW_INPUT){
             showFragment(payPwInputAgainFragment);
             firstInputPwd = (String) eventCenter.getData();
-        }else if (eventCenter.getEventCode() == 303){
+        }else if (eventCenter.getEventCode() == EventCode.PAY_PW_INPUT_AGAIN){
             secondInputPwd = (String) eventCenter.getData();
             operate();
         }

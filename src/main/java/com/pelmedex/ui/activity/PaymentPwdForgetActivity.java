@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -49,7 +50,7 @@ public class PaymentPwdForgetActivity extends BaseFragmentActivity {
                     ToastUtil.showToast(stringResource.message);
                 }else{
                     ToastUtil.showToast("密码修改成功");
-                    EventBus.getDefault().post(new EventCenter<Void>(208));
+                    EventBus.getDefault().post(new EventCenter<Void>(EventCode.REFRESH_WALLET_INFO));
                     finish();
                 }
             }
@@ -74,13 +75,13 @@ public class PaymentPwdForgetActivity extends BaseFragmentActivity {
         super.onEventComing(eventCenter);
         // The SMS code is stored when moving to password entry and is sent together with the new
         // password.
-        if (eventCenter.getEventCode() == 305){
+        if (eventCenter.getEventCode() == EventCode.PAY_PW_FORGET){
             showFragment(payPwInputFragment);
             smsCode = (String) eventCenter.getData();
-        }else if (eventCenter.getEventCode() == 302){
+        }else if (eventCenter.getEventCode() == EventCode.PAY_PW_INPUT){
             showFragment(payPwInputAgainFragment);
             firstInputPwd = (String) eventCenter.getData();
-        }else if (eventCenter.getEventCode() == 303){
+        }else if (eventCenter.getEventCode() == EventCode.PAY_PW_INPUT_AGAIN){
             secondInputPwd = (String) eventCenter.getData();
             operate();
         }

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.cache.UserCache;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
@@ -73,7 +74,7 @@ public class PersonalActivity extends BaseActivity {
                 if (stringResource.status == Status.SUCCESS) {
                     // Event 216 is posted before the cache is updated, so subscribers that read
                     // UserCache in the same call still see the old head URL.
-                    EventBus.getDefault().post(new EventCenter(216));
+                    EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_USER_INFO));
                     // The returned data is taken as the new avatar URL and written into the shared
                     // cache, so other screens that read UserCache see it too.
                     UserCache.getUserInfo().setUserHead(stringResource.data);
@@ -158,7 +159,7 @@ public class PersonalActivity extends BaseActivity {
             case R.id.logout:
                 // Event 1 is posted before finish so listeners can react while this screen is
                 // still alive.
-                EventBus.getDefault().post(new EventCenter(1));
+                EventBus.getDefault().post(new EventCenter(EventCode.TOKEN_LOST));
                 finish();
                 break;
         }
@@ -175,7 +176,7 @@ public class PersonalActivity extends BaseActivity {
         switch (eventCenter.getEventCode()) {
             // 205 carries the new nick name. The text is shown at once, before the server answers,
             // and stays even if the request fails.
-            case 205:
+            case EventCode.EDIT_NAME:
                 hideInputKeyboard();
                 // Throws if 205 arrives before the name dialog was ever opened here.
                 editUserNameDialog.cancel();
@@ -186,7 +187,7 @@ public class PersonalActivity extends BaseActivity {
 
             // 209 carries "man" or anything else for female; the server gets "1" for man, else
             // "0", matching the mapping in updateData.
-            case 209:
+            case EventCode.EDIT_SEX:
                 if (eventCenter.getData().equals("man")) {
                     tvSex.setText("男");
                 } else {

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -50,7 +51,7 @@ public class RechargeAuthActivity extends BaseActivity{
                 if (resource.status == Status.SUCCESS) {
                     // Event 208 tells other screens that the recharge is complete; RESULT_OK then
                     // makes the caller finish too.
-                    EventBus.getDefault().post(new EventCenter<>(208));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.REFRESH_WALLET_INFO));
                     setResult(RESULT_OK);
                     finish();
                 }

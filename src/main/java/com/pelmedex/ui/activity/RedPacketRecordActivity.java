@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.adapter.CommViewPagerAdapter;
 import com.pelmedex.cache.UserCache;
 import com.pelmedex.model.EventCenter;
@@ -123,7 +124,7 @@ public class RedPacketRecordActivity extends BaseActivity {
         super.onEventComing(eventCenter);
         // Event 226 carries statistics from a fragment, stored by type, where "100" means sent and
         // "101" means received. Other types are ignored.
-        if (eventCenter.getEventCode() == 226) {
+        if (eventCenter.getEventCode() == EventCode.UPDATE_REDPACKET_RECORD) {
             RedpacketStatistics redpacketStatistics = (RedpacketStatistics) eventCenter.getData();
             switch (redpacketStatistics.getType()) {
                 case "100":

@@ -1,6 +1,7 @@
 package com.pelmedex.ui.activity;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.ui.BaseFragmentActivity;
 import com.pelmedex.ui.fragment.RegisterFragment;
@@ -22,7 +23,7 @@ public class RegisterActivity extends BaseFragmentActivity {
         // The base class handles the event before the page switch here.
         super.onEventComing(eventCenter);
         // 222: protocol accepted, move on to the registration form
-        if (eventCenter.getEventCode() == 222) {
+        if (eventCenter.getEventCode() == EventCode.AGREE_REGISTER_PROTOCOL) {
             showFragment("RegisterFragment");
         }
     }

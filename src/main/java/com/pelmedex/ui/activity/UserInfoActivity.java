@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
@@ -100,7 +101,7 @@ public class UserInfoActivity extends BaseActivity {
                     // cleared and event 217 is posted before closing, so other screens can drop
                     // this contact.
                     IMManager.getInstance().clearConversationAndMessage(userId, Conversation.ConversationType.PRIVATE);
-                    EventBus.getDefault().post(new EventCenter(217));
+                    EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_FRIEND_LIST));
                     finish();
                 }
             }
@@ -220,7 +221,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onEventComing(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
-            case 205:
+            case EventCode.EDIT_NAME:
                 // An empty remark is rejected locally, and no request is sent for it.
                 if (TextUtils.isEmpty((CharSequence) eventCenter.getData())) {
                     ToastUtil.showToast("备注昵称不能为空");
@@ -229,24 +230,24 @@ public class UserInfoActivity extends BaseActivity {
                 showLoadingDialog();
                 userInfoViewModel.modifyNickName(userId, (String) eventCenter.getData());
                 break;
-            case 203:
+            case EventCode.ADD_USER_BLACK_LIST:
                 // userInfoMoreDialog is only created by the "more" click, so these codes assume
                 // that dialog has been opened.
                 userInfoMoreDialog.cancel();
                 showLoadingDialog();
                 userInfoViewModel.moveToBlackList(userInfo.getUserId());
                 break;
-            case 201:
+            case EventCode.DELECT_USER:
                 userInfoMoreDialog.cancel();
                 showLoadingDialog();
                 userInfoViewModel.delectFriend(userInfo.getUserId());
                 break;
-            case 218:
+            case EventCode.REPORT:
                 Bundle bundle = new Bundle();
                 bundle.putString("target_id", userId);
                 startActivity(ReportActivity.class, bundle);
                 break;
-            case 202:
+            case EventCode.DELECT_USER_CHAT_RECORD:
                 userInfoViewModel.clearMessages(userId);
                 // The toast is shown right away, without waiting for clearMessages to report a
                 // result.

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -126,7 +127,7 @@ public class WalletActivity extends BaseActivity {
         super.onEventComing(eventCenter);
         // Event 208 triggers a reload, so the balance and flags are refreshed after changes made
         // elsewhere.
-        if (eventCenter.getEventCode() == 208) {
+        if (eventCenter.getEventCode() == EventCode.REFRESH_WALLET_INFO) {
             getUserData();
         }
     }

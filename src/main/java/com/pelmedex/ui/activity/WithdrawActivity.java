@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.BankCard;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
@@ -72,7 +73,7 @@ public class WithdrawActivity extends BaseActivity {
                 if (resource.status == Status.SUCCESS) {
                     ToastUtil.showToast("提现成功");
                     // Event 208 makes the wallet reload its balance.
-                    EventBus.getDefault().post(new EventCenter<>(208));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.REFRESH_WALLET_INFO));
                     finish();
                 } else {
                     ToastUtil.showToast(resource.message);

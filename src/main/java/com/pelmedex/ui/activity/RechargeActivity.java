@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.pelmedex.R;
 import com.pelmedex.adapter.PitchOnMoneyAdapter;
+import com.pelmedex.common.Constant;
 import com.pelmedex.model.BankCard;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -118,7 +119,7 @@ public class RechargeActivity extends BaseActivity {
                     intent.putExtra("recharge_order_id", resource.data);
                     // Request 10006 is the verification step; a RESULT_OK from it closes this
                     // screen in onActivityResult.
-                    startActivityForResult(intent, 10006);
+                    startActivityForResult(intent, Constant.REQUESTCODE_RECHARGE);
                 }
             }
         });
@@ -142,7 +143,7 @@ public class RechargeActivity extends BaseActivity {
                 break;
             case R.id.select_bank:
                 startActivityForResult(new Intent(this, BankActivity.class)
-                        .putExtra("sel_bank", true), 10007);
+                        .putExtra("sel_bank", true), Constant.REQUESTCODE_SELECT_BANK);
                 break;
         }
     }
@@ -152,13 +153,13 @@ public class RechargeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results other than RESULT_OK, such as a cancelled picker, change nothing.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 10007) {
+            if (requestCode == Constant.REQUESTCODE_SELECT_BANK) {
                 // Shows the bank name and the last four digits, e.g. "   XX Bank(*1234)"; the card
                 // number needs at least 4 characters, otherwise substring throws.
                 bankCard = (BankCard) data.getSerializableExtra("bank_card");
                 tvBank.setText("   " + bankCard.getBankName() + "(*" + bankCard.getBankCardNO().substring(
                         bankCard.getBankCardNO().length() - 4, bankCard.getBankCardNO().length()) + ")");
-            } else if(requestCode == 10006){
+            } else if(requestCode == Constant.REQUESTCODE_RECHARGE){
                 finish();
             }
         }

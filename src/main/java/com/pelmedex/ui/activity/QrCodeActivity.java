@@ -98,7 +98,7 @@ public class QrCodeActivity extends BaseActivity {
     }
 
     private boolean checkHasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //如果 API level  是大于等于 23(Android 6.0) 时判断是否具有权限，同意权限返回true， 拒绝权限返回false
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 //同意权限

@@ -48,9 +48,9 @@ public class PaymentPwdEditActivity extends BaseFragmentActivity {
         paymentPwdEditViewModel = new PaymentPwdEditViewModel(getApplication());
         paymentPwdEditViewModel.getModifyPayPwResult().observe(this, new Observer<Resource<Void>>() {
             @Override
-            public void onChanged(Resource<Void> stringResource) {
-                if (stringResource.status == Status.ERROR){
-                    ToastUtil.showToast(stringResource.message);
+            public void onChanged(Resource<Void> result) {
+                if (result.status == Status.ERROR){
+                    ToastUtil.showToast(result.message);
                 }else{
                     ToastUtil.showToast("支付密码修改成功");
                     EventBus.getDefault().post(new EventCenter<Void>(EventCode.REFRESH_WALLET_INFO));
@@ -61,9 +61,9 @@ public class PaymentPwdEditActivity extends BaseFragmentActivity {
 
         paymentPwdEditViewModel.getSaveNewPayPwResult().observe(this, new Observer<Resource<Void>>() {
             @Override
-            public void onChanged(Resource<Void> stringResource) {
-                if (stringResource.status == Status.ERROR){
-                    ToastUtil.showToast(stringResource.message);
+            public void onChanged(Resource<Void> result) {
+                if (result.status == Status.ERROR){
+                    ToastUtil.showToast(result.message);
                 }else{
                     ToastUtil.showToast("支付密码设置成功");
                     EventBus.getDefault().post(new EventCenter<Void>(EventCode.REFRESH_WALLET_INFO));

@@ -44,10 +44,10 @@ public class PaymentPwdForgetActivity extends BaseFragmentActivity {
         paymentPwdForgetViewModel = ViewModelProviders.of(this).get(PaymentPwdForgetViewModel.class);
         paymentPwdForgetViewModel.getForgetPayPwResult().observe(this, new Observer<Resource<Void>>() {
             @Override
-            public void onChanged(Resource<Void> stringResource) {
+            public void onChanged(Resource<Void> result) {
                 dismissLoadingDialog();
-                if (stringResource.status == Status.ERROR){
-                    ToastUtil.showToast(stringResource.message);
+                if (result.status == Status.ERROR){
+                    ToastUtil.showToast(result.message);
                 }else{
                     ToastUtil.showToast("密码修改成功");
                     EventBus.getDefault().post(new EventCenter<Void>(EventCode.REFRESH_WALLET_INFO));

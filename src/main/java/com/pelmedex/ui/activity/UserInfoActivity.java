@@ -74,18 +74,18 @@ public class UserInfoActivity extends BaseActivity {
         userInfoViewModel = ViewModelProviders.of(this).get(UserInfoViewModel.class);
         userInfoViewModel.getUserInfoResult().observe(this, new Observer<Resource<UserInfo>>() {
             @Override
-            public void onChanged(Resource<UserInfo> userInfo) {
+            public void onChanged(Resource<UserInfo> resource) {
                 dismissLoadingDialog();
                 // On failure nothing is shown and userInfo keeps whatever the intent gave, which
                 // may be null.
-                if (userInfo.status == Status.SUCCESS) {
-                    UserInfoActivity.this.userInfo = userInfo.data;
-                    setUserData(UserInfoActivity.this.userInfo);
+                if (resource.status == Status.SUCCESS) {
+                    userInfo = resource.data;
+                    setUserData(userInfo);
                     // This check runs on every successful load, including the reload after a
                     // remark rename.
-                    if (!UserInfoActivity.this.userInfo.isFriend()) {
+                    if (!userInfo.isFriend()) {
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("user", UserInfoActivity.this.userInfo);
+                        bundle.putParcelable("user", userInfo);
                         startActivity(AddUserActivity.class, bundle);
                         finish();
                     }

@@ -205,11 +205,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (userInfo == null) {
                     return;
                 }
-                Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                String userId = userInfo.getUserId();
-                String nickName = userInfo.getNickName();
-
-                RongIM.getInstance().startPrivateChat(this, userId, nickName);
+                RongIM.getInstance().startPrivateChat(this, userInfo.getUserId(), userInfo.getNickName());
                 break;
         }
     }

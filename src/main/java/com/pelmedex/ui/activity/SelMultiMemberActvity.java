@@ -46,14 +46,14 @@ public class SelMultiMemberActvity extends BaseActivity {
     }
 
     public void onClick(View view) {
-        List<UserInfo> src = contactAdapter.getSelectList();
+        List<UserInfo> selectList = contactAdapter.getSelectList();
         // With nothing selected, the tap does nothing and the screen stays open. A result is set
         // only for one or more members.
-        if (src.size() >= 1) {
+        if (selectList.size() >= 1) {
             Intent intent = new Intent();
             // The cast holds only if getSelectList returns an ArrayList. Any other List type
             // throws ClassCastException here.
-            intent.putParcelableArrayListExtra("multi_select_data", (ArrayList<? extends Parcelable>) src);
+            intent.putParcelableArrayListExtra("multi_select_data", (ArrayList<? extends Parcelable>) selectList);
             setResult(RESULT_OK, intent);
             finish();
         }

@@ -116,12 +116,12 @@ public class PrivacySettingActivity extends BaseActivity {
     /**
      * 设置好友验证0开启 1不开启
      *
-     * @param bool
+     * @param checked
      */
-    public void setMainCheckBox(boolean bool) {
+    public void setMainCheckBox(boolean checked) {
         // Removing the listener first keeps setChecked from firing a server update.
         checkboxVerify.setOnCheckedChangeListener(null);
-        checkboxVerify.setChecked(bool);
+        checkboxVerify.setChecked(checked);
         // This replaces the ButterKnife listener on this box, so checkChange no longer runs for it
         // after the first load.
         checkboxVerify.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -136,12 +136,12 @@ public class PrivacySettingActivity extends BaseActivity {
 
     /**
      * @param checkBox
-     * @param bool     0开启 1关闭
+     * @param checked  0开启 1关闭
      */
-    public void setCheckboxStatus(CheckBox checkBox, boolean bool) {
+    public void setCheckboxStatus(CheckBox checkBox, boolean checked) {
         // Same guard as setMainCheckBox: the listener is detached while the value is set.
         checkBox.setOnCheckedChangeListener(null);
-        checkBox.setChecked(bool);
+        checkBox.setChecked(checked);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -23,20 +23,20 @@ public class message_setting extends BaseActivity {
     }
 
     @OnCheckedChanged({R.id.new_message_notcie, R.id.new_message_voice, R.id.new_message_shake})
-    void checkChange(CompoundButton compoundButton, boolean bool) {
+    void checkChange(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.new_message_notcie:
-                if (bool) {
+                if (isChecked) {
                     showToast("新消息通知");
                 }
                 break;
             case R.id.new_message_shake:
-                if (bool) {
+                if (isChecked) {
                     showToast("震动");
                 }
                 break;
             case R.id.new_message_voice:
-                if (bool) {
+                if (isChecked) {
                     showToast("声音");
                 }
                 break;

@@ -8,7 +8,6 @@
 package com.pelmedex.ui.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,9 +62,7 @@ public class SelSingleMemberActvity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Intent intent = new Intent();
-                // The cast needs UserInfo to be Parcelable; otherwise the tap throws
-                // ClassCastException instead of returning.
-                intent.putExtra("select_memberdata",(Parcelable) singleSelAdapter.getData().get(position));
+                intent.putExtra("select_memberdata",singleSelAdapter.getData().get(position));
                 setResult(RESULT_OK,intent);
                 finish();
             }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,7 +61,7 @@ public class EditNameDialog extends BaseCustomDialog implements View.OnClickList
             // field posts an empty string.
             String remarkName = etRemarkName.getText().toString();
             etRemarkName.setText("");
-            EventBus.getDefault().post(new EventCenter<String>(205, remarkName));
+            EventBus.getDefault().post(new EventCenter<String>(EventCode.EDIT_NAME, remarkName));
         }
     }
 }

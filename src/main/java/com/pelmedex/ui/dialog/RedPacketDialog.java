@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.RedPacket;
 import com.pelmedex.utils.SpUtils;
@@ -108,13 +109,13 @@ public class RedPacketDialog extends BaseCustomDialog implements View.OnClickLis
             case R.id.open:
                 // Open does not cancel the dialog, so whatever receives code 219 decides what
                 // happens next.
-                EventBus.getDefault().post(new EventCenter<>(219));
+                EventBus.getDefault().post(new EventCenter<>(EventCode.OPEN_REDPACKET));
                 break;
             case R.id.close:
                 cancel();
                 break;
             case R.id.see_detail:
-                EventBus.getDefault().post(new EventCenter<>(220));
+                EventBus.getDefault().post(new EventCenter<>(EventCode.SEE_REDPACKET_DETAIL));
                 cancel();
                 break;
         }

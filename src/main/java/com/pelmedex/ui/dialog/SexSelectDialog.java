@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,10 +43,10 @@ public class SexSelectDialog extends BaseCustomDialog implements View.OnClickLis
         cancel();
         switch (v.getId()) {
             case R.id.man:
-                EventBus.getDefault().post(new EventCenter<>(209, "man"));
+                EventBus.getDefault().post(new EventCenter<>(EventCode.EDIT_SEX, "man"));
                 break;
             case R.id.women:
-                EventBus.getDefault().post(new EventCenter<>(209, "women"));
+                EventBus.getDefault().post(new EventCenter<>(EventCode.EDIT_SEX, "women"));
                 break;
         }
     }

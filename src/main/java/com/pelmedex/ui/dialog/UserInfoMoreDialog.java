@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,16 +47,16 @@ public class UserInfoMoreDialog extends BaseCustomDialog implements View.OnClick
         cancel();
         switch (v.getId()) {
             case R.id.add_black_list:
-                showAffrimDialog("加入黑名单双方将无法互动信？", 203);
+                showAffrimDialog("加入黑名单双方将无法互动信？", EventCode.ADD_USER_BLACK_LIST);
                 break;
             case R.id.delect_chat_record:
-                showAffrimDialog("确定要清空聊天记录？", 202);
+                showAffrimDialog("确定要清空聊天记录？", EventCode.DELECT_USER_CHAT_RECORD);
                 break;
             case R.id.delect_user:
-                showAffrimDialog("确定要删除联系人？", 201);
+                showAffrimDialog("确定要删除联系人？", EventCode.DELECT_USER);
                 break;
             case R.id.tip_off:
-                EventBus.getDefault().post(new EventCenter<>(218));
+                EventBus.getDefault().post(new EventCenter<>(EventCode.REPORT));
                 break;
         }
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.ui.BaseFragment;
 
@@ -34,6 +35,6 @@ public class DestructionDescFragment extends BaseFragment {
         /**
          * 进入下一步
          */
-        EventBus.getDefault().post(new EventCenter<>(307));
+        EventBus.getDefault().post(new EventCenter<>(EventCode.GO_DESTRUCTION_IDENTITY));
     }
 }

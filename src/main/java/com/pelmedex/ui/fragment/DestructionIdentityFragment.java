@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Identity;
 import com.pelmedex.ui.BaseFragment;
@@ -60,6 +61,6 @@ public class DestructionIdentityFragment extends BaseFragment {
             return;
         }
         Identity id = new Identity(etName.getText().toString(), etIdentity.getText().toString());
-        EventBus.getDefault().post(new EventCenter<>(308, id));
+        EventBus.getDefault().post(new EventCenter<>(EventCode.GO_DESTRUCTION_SMS_AFFIRM, id));
     }
 }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.pelmedex.R;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Identity;
 import com.pelmedex.model.Resource;
@@ -110,7 +111,7 @@ public class DestructionSmsFragment extends BaseFragment {
     @Override
     protected void onEventComing(EventCenter eventCenter) {
         super.onEventComing(eventCenter);
-        if (eventCenter.getEventCode() == 308) {
+        if (eventCenter.getEventCode() == EventCode.GO_DESTRUCTION_SMS_AFFIRM) {
             identity = (Identity) eventCenter.getData();
         }
     }

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pelmedex.R;
 import com.pelmedex.adapter.UserAdapter;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Friends;
 import com.pelmedex.model.Resource;
@@ -140,7 +141,7 @@ public class MainContactFragment extends BaseFragment implements View.OnClickLis
                 // this fragment included, redraws the counts.
                 startActivity(NewFriendsActivity.class);
                 mainViewModel.clearFriendApply();
-                EventBus.getDefault().post(new EventCenter(221));
+                EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                 break;
             case R.id.group_chat:// 群聊
                 startActivity(GroupListActivity.class);
@@ -149,7 +150,7 @@ public class MainContactFragment extends BaseFragment implements View.OnClickLis
             case R.id.group_notice://群申请
                 startActivity(GroupApplyActivity.class);
                 mainViewModel.clearGroupApply();
-                EventBus.getDefault().post(new EventCenter(221));
+                EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                 break;
             default:
                 break;
@@ -160,10 +161,10 @@ public class MainContactFragment extends BaseFragment implements View.OnClickLis
     protected void onEventComing(EventCenter eventCenter) {
         super.onEventComing(eventCenter);
         // 217 reloads the friend list; 221 only redraws the apply counts.
-        if(eventCenter.getEventCode() == 217){
+        if(eventCenter.getEventCode() == EventCode.REFRESH_FRIEND_LIST){
             mainViewModel.getFriends();
         }
-        else if(eventCenter.getEventCode() == 221){
+        else if(eventCenter.getEventCode() == EventCode.REFRESH_UNPROCESSED_APPLY){
             setApplyNum();
         }
     }

@@ -22,6 +22,7 @@ import com.common.lib.utils.CheckPermissionUtils;
 import com.pelmedex.R;
 import com.pelmedex.cache.ServiceCache;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.ListLoader;
 import com.pelmedex.model.Resource;
@@ -189,7 +190,7 @@ public class MainMineFragment extends BaseFragment {
     protected void onEventComing(EventCenter eventCenter) {
         super.onEventComing(eventCenter);
         // 216 reloads the profile from the cache.
-        if(eventCenter.getEventCode() == 216){
+        if(eventCenter.getEventCode() == EventCode.REFRESH_USER_INFO){
             setUserData();
         }
     }

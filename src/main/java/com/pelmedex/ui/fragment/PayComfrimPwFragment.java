@@ -5,6 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.ui.BaseFragment;
 import com.pelmedex.ui.view.VerifyCodeView;
@@ -23,7 +24,7 @@ public class PayComfrimPwFragment extends BaseFragment {
         verifyCodeView.setOnKeyboardInputListener(new VerifyCodeView.KeyboardInputListener() {
             @Override
             public void inputFinish(String data) {
-                EventBus.getDefault().post(new EventCenter(301,data));
+                EventBus.getDefault().post(new EventCenter(EventCode.PAY_PW_COMFRIM,data));
                 // The boxes are cleared after posting, so the next entry starts empty.
                 verifyCodeView.clear();
             }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.ui.BaseFragment;
 import com.pelmedex.ui.view.VerifyCodeView;
@@ -26,7 +27,7 @@ public class PayPwInputAgainFragment extends BaseFragment{
         verifyCodeView.setComfrimClickListener(new VerifyCodeView.ComfrimClickListener() {
             @Override
             public void onClick(String data) {
-                EventBus.getDefault().post(new EventCenter(303,data));
+                EventBus.getDefault().post(new EventCenter(EventCode.PAY_PW_INPUT_AGAIN,data));
                 // The boxes are cleared after posting, so a retry starts empty.
                 verifyCodeView.clear();
             }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.ui.BaseFragment;
 import com.pelmedex.ui.view.VerifyCodeView;
@@ -23,7 +24,7 @@ public class PayPwInputFragment extends BaseFragment {
     verifyCodeView.setOnKeyboardInputListener(new VerifyCodeView.KeyboardInputListener() {
       @Override
       public void inputFinish(String code) {
-        EventBus.getDefault().post(new EventCenter<>(302, code));
+        EventBus.getDefault().post(new EventCenter<>(EventCode.PAY_PW_INPUT, code));
         // Clearing after posting means subscribers receive the code string, not a reset field.
         verifyCodeView.clear();
       }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.pelmedex.R;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.ui.BaseFragment;
@@ -63,7 +64,7 @@ public class PayPwdForgetFragment extends BaseFragment {
       public void inputFinish(String code) {
         // The forgot-password flow posts the entered code under event code 305, distinct from the
         // 302 used for plain password entry, so subscribers can tell them apart.
-        EventBus.getDefault().post(new EventCenter<>(305, code));
+        EventBus.getDefault().post(new EventCenter<>(EventCode.PAY_PW_FORGET, code));
         verifyCodeView.clear();
       }
     });

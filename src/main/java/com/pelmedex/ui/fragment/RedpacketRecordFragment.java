@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.pelmedex.R;
 import com.pelmedex.adapter.RedPackageRecordAdapater;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.RedPacket;
 import com.pelmedex.model.RedpacketRecord;
@@ -126,7 +127,7 @@ public class RedpacketRecordFragment extends BaseFragment {
     // A fresh statistics object carries this fragment's type so the receiver of event 226 knows
     // which category the totals belong to.
     RedpacketStatistics data = new RedpacketStatistics(d.getTotalRedPacketMoney(), d.getTotalRedPacketAmount(), d.getTotalLuckAmount(), type);
-    EventBus.getDefault().post(new EventCenter<>(226, data));
+    EventBus.getDefault().post(new EventCenter<>(EventCode.UPDATE_REDPACKET_RECORD, data));
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.ui.BaseFragment;
 
@@ -24,7 +25,7 @@ public class RegisterProtocolFragment extends BaseFragment {
         view.findViewById(R.id.agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new EventCenter<Void>(222));
+                EventBus.getDefault().post(new EventCenter<Void>(EventCode.AGREE_REGISTER_PROTOCOL));
             }
         });
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.pelmedex.common.Constant;
 import com.pelmedex.ui.activity.HelperGroupActivity;
 import com.pelmedex.ui.activity.HelperOfficialActivity;
 import com.pelmedex.ui.activity.HelperWalletActivity;
@@ -38,13 +39,13 @@ public class ConversationListFragmentEx extends ConversationListFragment {
                 // so returns false.
                 int index = -1;
                 switch (targetId) {
-                    case "162250371643871233":
+                    case Constant.HELPER_OFFICIAL_ID:
                         index = 0;
                         break;
-                    case "162250371643871235":
+                    case Constant.HELPER_WALEET_ID:
                         index = 1;
                         break;
-                    case "162250371643871234":
+                    case Constant.HELPER_GROUP_ID:
                         index = 2;
                         break;
 

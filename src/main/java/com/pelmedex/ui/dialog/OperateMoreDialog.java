@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.common.lib.utils.CheckPermissionUtils;
 import com.pelmedex.R;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.Constant;
 import com.pelmedex.ui.activity.AddFriendActivity;
 import com.pelmedex.ui.activity.GroupCreateActvity;
 import com.pelmedex.ui.activity.QrCodeActivity;
@@ -72,7 +73,7 @@ public class OperateMoreDialog extends BaseCustomDialog implements View.OnClickL
                 // The scan result is delivered to the host activity's onActivityResult with
                 // request code 100.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    ScanUtil.startScan((Activity) mContext, 100, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+                    ScanUtil.startScan((Activity) mContext, Constant.REQUEST_CODE_SCAN_RESULT, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
                 }
                 break;
             case R.id.qrcode:

@@ -22,6 +22,7 @@ import com.common.lib.utils.CheckPermissionUtils;
 import com.pelmedex.R;
 import com.pelmedex.cache.ServiceCache;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.Constant;
 import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.ListLoader;
@@ -145,7 +146,7 @@ public class MainMineFragment extends BaseFragment {
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 },1000);
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    ScanUtil.startScan(getActivity(),100,new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+                    ScanUtil.startScan(getActivity(),Constant.REQUEST_CODE_SCAN_RESULT,new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
                 }
                 break;
             case R.id.qrcode:

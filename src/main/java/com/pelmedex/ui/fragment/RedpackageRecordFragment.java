@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.pelmedex.R;
 import com.pelmedex.adapter.RedPackageRecordAdapater;
+import com.pelmedex.common.Constant;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.ListLoader;
 import com.pelmedex.model.RedpacketRecord;
@@ -58,7 +59,7 @@ public class RedpackageRecordFragment extends BaseFragment {
               // dropped, so an all-other response shows an empty list.
               for (RedpacketRecord r : listResource.data.getList()) {
                 // getType() must not return null here or the equals call throws.
-                if (r.getType().equals("100")) {
+                if (r.getType().equals(Constant.REDPACKET_RECORD_SEND)) {
                   list.add(r);
                 }
               }

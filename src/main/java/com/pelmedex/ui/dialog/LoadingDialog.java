@@ -7,6 +7,7 @@
 package com.pelmedex.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class LoadingDialog extends BaseDialog {
         setTopTitleVisibility(false);
         setBottomVisibility(false);
         setTopVisibility(false);
-        setOverallBg(0);
+        setOverallBg(Color.TRANSPARENT);
     }
 
     public void show(String message) {

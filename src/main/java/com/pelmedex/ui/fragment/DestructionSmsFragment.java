@@ -9,6 +9,7 @@
 package com.pelmedex.ui.fragment;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class DestructionSmsFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        verifyCodeView.setInputType(1);
+        verifyCodeView.setInputType(InputType.TYPE_CLASS_TEXT);
         verifyCodeView.showComfrimButton();
         // The listener uses destructionViewModel, which is assigned a few lines later. That works
         // because a confirm tap can only happen after initView has returned.

@@ -68,7 +68,7 @@ public class AffirmDialog extends BaseCustomDialog implements View.OnClickListen
     @Override
     public View getView(Context context) {
         View content = View.inflate(context, R.layout.layout_affirm, null);
-        subTitle = (TextView) content.findViewById(R.id.sub_title);
+        subTitle = content.findViewById(R.id.sub_title);
         content.findViewById(R.id.cancle).setOnClickListener(this);
         content.findViewById(R.id.affirm).setOnClickListener(this);
         return content;

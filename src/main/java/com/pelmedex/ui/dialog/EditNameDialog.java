@@ -41,8 +41,8 @@ public class EditNameDialog extends BaseCustomDialog implements View.OnClickList
         View content = View.inflate(context, R.layout.layout_edit_user_name, null);
         content.findViewById(R.id.cancle).setOnClickListener(this);
         content.findViewById(R.id.save).setOnClickListener(this);
-        etRemarkName = (EditText) content.findViewById(R.id.et_user_name);
-        subTitle = (TextView) content.findViewById(R.id.sub_title);
+        etRemarkName = content.findViewById(R.id.et_user_name);
+        subTitle = content.findViewById(R.id.sub_title);
         return content;
     }
 

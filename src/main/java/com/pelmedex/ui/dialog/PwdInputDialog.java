@@ -40,9 +40,9 @@ public class PwdInputDialog extends BaseCustomDialog {
     @Override
     public View getView(Context context) {
         View content = View.inflate(context, R.layout.layout_pwd_input, null);
-        passwordEditText = (PasswordEditText) content.findViewById(R.id.password_edit);
-        keyboard = (CustomerKeyboard) content.findViewById(R.id.keyboard);
-        ivClose = (ImageView) content.findViewById(R.id.close);
+        passwordEditText = content.findViewById(R.id.password_edit);
+        keyboard = content.findViewById(R.id.keyboard);
+        ivClose = content.findViewById(R.id.close);
         // The field is filled only through this keyboard listener, one key at a time.
         keyboard.setOnCustomerKeyboardClickListener(new CustomerKeyboard.CustomerKeyboardClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package com.pelmedex.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,8 +68,8 @@ public class MainContactFragment extends BaseFragment implements View.OnClickLis
         headView.findViewById(R.id.new_friends).setOnClickListener(this);
         headView.findViewById(R.id.group_notice).setOnClickListener(this);
         headView.findViewById(R.id.group_chat).setOnClickListener(this);
-        applyFriendNum = (UnreadTextView)headView.findViewById(R.id.apply_friend_num);
-        applyGroupNum = (UnreadTextView)headView.findViewById(R.id.apply_group_num);
+        applyFriendNum = headView.findViewById(R.id.apply_friend_num);
+        applyGroupNum = headView.findViewById(R.id.apply_group_num);
         contactAdapter = new UserAdapter(friendships);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The header must be added before the adapter is attached, so the header sits at adapter
@@ -91,7 +90,7 @@ public class MainContactFragment extends BaseFragment implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 // position is read against getData(), which holds only the friends, so it must be
                 // the item index without the header.
-                bundle.putParcelable("user",(Parcelable) contactAdapter.getData().get(position));
+                bundle.putParcelable("user",contactAdapter.getData().get(position));
                 startActivity(UserInfoActivity.class,bundle);
             }
         });

@@ -20,7 +20,7 @@ public class MainShopFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        WebView webView = (WebView) view.findViewById(R.id.webview);
+        WebView webView = view.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -56,8 +56,7 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     protected View getContentView(LayoutInflater inflateutil) {
-        View view = inflateutil.inflate(R.layout.layout_dialog_loading, null);
-        return view;
+        return inflateutil.inflate(R.layout.layout_dialog_loading, null);
     }
 
     private void initView() {

@@ -20,7 +20,7 @@ import com.pelmedex.R;
 public class LoadingDialog extends BaseDialog {
     private ImageView vIvAnim;
     private TextView content;
-    private String string = "正在加载...";
+    private String defaultMessage = "正在加载...";
 
     public LoadingDialog(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class LoadingDialog extends BaseDialog {
         initView();
         // The one-argument constructor skips this and leaves the layout's own text.
         if (message == null || "".equals(message)) {
-            content.setText(string);
+            content.setText(defaultMessage);
         } else {
             content.setText(message);
         }
@@ -55,8 +55,8 @@ public class LoadingDialog extends BaseDialog {
     }
 
     @Override
-    protected View getContentView(LayoutInflater inflateutil) {
-        return inflateutil.inflate(R.layout.layout_dialog_loading, null);
+    protected View getContentView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.layout_dialog_loading, null);
     }
 
     private void initView() {
@@ -81,7 +81,7 @@ public class LoadingDialog extends BaseDialog {
         // The text is set after show, replacing any earlier message.
         show();
         if (message == null || "".equals(message)) {
-            content.setText(string);
+            content.setText(defaultMessage);
         } else {
             content.setText(message);
         }

@@ -38,7 +38,7 @@ public class BillFragment extends BaseFragment {
 
     List<Bill> bills;
 
-    BillAdapter billRechargeAdapter;
+    BillAdapter billAdapter;
     BaseLoadMoreModule baseLoadMoreModule;
 
     /**
@@ -76,8 +76,8 @@ public class BillFragment extends BaseFragment {
     public void initView(Bundle savedInstanceState) {
         billType = getArguments().getString("billType");
         bills = new ArrayList<>();
-        billRechargeAdapter = new BillAdapter(bills, billType);
-        baseLoadMoreModule = billRechargeAdapter.getLoadMoreModule();
+        billAdapter = new BillAdapter(bills, billType);
+        baseLoadMoreModule = billAdapter.getLoadMoreModule();
         baseLoadMoreModule.setEnableLoadMore(true);
         baseLoadMoreModule.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -101,8 +101,8 @@ public class BillFragment extends BaseFragment {
                     // An empty page marks the end. For example, if page 4 returns zero bills,
                     // loadMoreEnd stops further load-more triggers.
                     if (listResource.data.getList().size()>0) {
-                        billRechargeAdapter.addData(listResource.data.getList());
-                        billRechargeAdapter.notifyDataSetChanged();
+                        billAdapter.addData(listResource.data.getList());
+                        billAdapter.notifyDataSetChanged();
                         baseLoadMoreModule.loadMoreComplete();
                     } else {
                         baseLoadMoreModule.loadMoreEnd();
@@ -116,7 +116,7 @@ public class BillFragment extends BaseFragment {
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(billRechargeAdapter);
+        recyclerView.setAdapter(billAdapter);
 
         // The first request is sent only after the observer is attached and the adapter is set, so
         // page 1 lands in a list that is ready for it.

@@ -64,11 +64,11 @@ public class UserInfoMoreDialog extends BaseCustomDialog implements View.OnClick
     /**
      * 展示二次确认弹框
      */
-    public void showAffrimDialog(String tip, int type) {
+    public void showAffrimDialog(String tip, int eventCode) {
         if (affirmDialog == null) {
             affirmDialog = new AffirmDialog(mContext);
         }
-        affirmDialog.setSubTitle(tip).setEventCode(type).show();
+        affirmDialog.setSubTitle(tip).setEventCode(eventCode).show();
     }
 
     @Override

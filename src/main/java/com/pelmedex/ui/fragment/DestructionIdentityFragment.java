@@ -60,7 +60,7 @@ public class DestructionIdentityFragment extends BaseFragment {
             ToastUtil.showToast("输入有效身份证");
             return;
         }
-        Identity id = new Identity(etName.getText().toString(), etIdentity.getText().toString());
-        EventBus.getDefault().post(new EventCenter<>(EventCode.GO_DESTRUCTION_SMS_AFFIRM, id));
+        Identity identity = new Identity(etName.getText().toString(), etIdentity.getText().toString());
+        EventBus.getDefault().post(new EventCenter<>(EventCode.GO_DESTRUCTION_SMS_AFFIRM, identity));
     }
 }

@@ -123,10 +123,10 @@ public class RedpacketRecordFragment extends BaseFragment {
     });
   }
 
-  public void sendSubTitleData(RedpacketStatistics d) {
+  public void sendSubTitleData(RedpacketStatistics statistics) {
     // A fresh statistics object carries this fragment's type so the receiver of event 226 knows
     // which category the totals belong to.
-    RedpacketStatistics data = new RedpacketStatistics(d.getTotalRedPacketMoney(), d.getTotalRedPacketAmount(), d.getTotalLuckAmount(), type);
+    RedpacketStatistics data = new RedpacketStatistics(statistics.getTotalRedPacketMoney(), statistics.getTotalRedPacketAmount(), statistics.getTotalLuckAmount(), type);
     EventBus.getDefault().post(new EventCenter<>(EventCode.UPDATE_REDPACKET_RECORD, data));
   }
 

@@ -87,10 +87,10 @@ public class RegisterFragment extends BaseFragment{
     });
     registerViewModel.getGetGraphCodeResult().observe(this, new Observer<Resource<Void>>() {
       @Override
-      public void onChanged(Resource<Void> s) {
-        if(s.status == Status.SUCCESS){
-          // The graph code image is loaded from s.data when this result succeeds.
-          Glide.with(getActivity()).load(s.data).into(ivGraphCode);
+      public void onChanged(Resource<Void> resource) {
+        if(resource.status == Status.SUCCESS){
+          // The graph code image is loaded from resource.data when this result succeeds.
+          Glide.with(getActivity()).load(resource.data).into(ivGraphCode);
         }
       }
     });

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,8 +41,8 @@ public class EditNameDialog extends BaseCustomDialog implements View.OnClickList
         View content = View.inflate(context, R.layout.layout_edit_user_name, null);
         content.findViewById(R.id.cancle).setOnClickListener(this);
         content.findViewById(R.id.save).setOnClickListener(this);
-        etRemarkName = (EditText) content.findViewById(R.id.et_user_name);
-        subTitle = (TextView) content.findViewById(R.id.sub_title);
+        etRemarkName = content.findViewById(R.id.et_user_name);
+        subTitle = content.findViewById(R.id.sub_title);
         return content;
     }
 
@@ -60,7 +61,7 @@ public class EditNameDialog extends BaseCustomDialog implements View.OnClickList
             // field posts an empty string.
             String remarkName = etRemarkName.getText().toString();
             etRemarkName.setText("");
-            EventBus.getDefault().post(new EventCenter<String>(205, remarkName));
+            EventBus.getDefault().post(new EventCenter<String>(EventCode.EDIT_NAME, remarkName));
         }
     }
 }

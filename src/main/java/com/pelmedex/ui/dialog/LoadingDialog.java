@@ -7,6 +7,7 @@
 package com.pelmedex.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.pelmedex.R;
 public class LoadingDialog extends BaseDialog {
     private ImageView vIvAnim;
     private TextView content;
-    private String string = "正在加载...";
+    private String defaultMessage = "正在加载...";
 
     public LoadingDialog(Context context) {
         super(context);
@@ -31,7 +32,7 @@ public class LoadingDialog extends BaseDialog {
         initView();
         // The one-argument constructor skips this and leaves the layout's own text.
         if (message == null || "".equals(message)) {
-            content.setText(string);
+            content.setText(defaultMessage);
         } else {
             content.setText(message);
         }
@@ -54,9 +55,8 @@ public class LoadingDialog extends BaseDialog {
     }
 
     @Override
-    protected View getContentView(LayoutInflater inflateutil) {
-        View view = inflateutil.inflate(R.layout.layout_dialog_loading, null);
-        return view;
+    protected View getContentView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.layout_dialog_loading, null);
     }
 
     private void initView() {
@@ -74,14 +74,14 @@ public class LoadingDialog extends BaseDialog {
         setTopTitleVisibility(false);
         setBottomVisibility(false);
         setTopVisibility(false);
-        setOverallBg(0);
+        setOverallBg(Color.TRANSPARENT);
     }
 
     public void show(String message) {
         // The text is set after show, replacing any earlier message.
         show();
         if (message == null || "".equals(message)) {
-            content.setText(string);
+            content.setText(defaultMessage);
         } else {
             content.setText(message);
         }

@@ -9,6 +9,7 @@
 package com.pelmedex.ui.fragment;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import butterknife.OnClick;
 
 import com.pelmedex.R;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Identity;
 import com.pelmedex.model.Resource;
@@ -55,7 +57,7 @@ public class DestructionSmsFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        verifyCodeView.setInputType(1);
+        verifyCodeView.setInputType(InputType.TYPE_CLASS_TEXT);
         verifyCodeView.showComfrimButton();
         // The listener uses destructionViewModel, which is assigned a few lines later. That works
         // because a confirm tap can only happen after initView has returned.
@@ -110,7 +112,7 @@ public class DestructionSmsFragment extends BaseFragment {
     @Override
     protected void onEventComing(EventCenter eventCenter) {
         super.onEventComing(eventCenter);
-        if (eventCenter.getEventCode() == 308) {
+        if (eventCenter.getEventCode() == EventCode.GO_DESTRUCTION_SMS_AFFIRM) {
             identity = (Identity) eventCenter.getData();
         }
     }

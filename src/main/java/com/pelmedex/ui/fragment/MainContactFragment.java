@@ -1,7 +1,6 @@
 package com.pelmedex.ui.fragment;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pelmedex.R;
 import com.pelmedex.adapter.UserAdapter;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Friends;
 import com.pelmedex.model.Resource;
@@ -68,8 +68,8 @@ public class MainContactFragment extends BaseFragment implements View.OnClickLis
         headView.findViewById(R.id.new_friends).setOnClickListener(this);
         headView.findViewById(R.id.group_notice).setOnClickListener(this);
         headView.findViewById(R.id.group_chat).setOnClickListener(this);
-        applyFriendNum = (UnreadTextView)headView.findViewById(R.id.apply_friend_num);
-        applyGroupNum = (UnreadTextView)headView.findViewById(R.id.apply_group_num);
+        applyFriendNum = headView.findViewById(R.id.apply_friend_num);
+        applyGroupNum = headView.findViewById(R.id.apply_group_num);
         contactAdapter = new UserAdapter(friendships);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The header must be added before the adapter is attached, so the header sits at adapter
@@ -90,7 +90,7 @@ public class MainContactFragment extends BaseFragment implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 // position is read against getData(), which holds only the friends, so it must be
                 // the item index without the header.
-                bundle.putParcelable("user",(Parcelable) contactAdapter.getData().get(position));
+                bundle.putParcelable("user",contactAdapter.getData().get(position));
                 startActivity(UserInfoActivity.class,bundle);
             }
         });
@@ -140,7 +140,7 @@ public class MainContactFragment extends BaseFragment implements View.OnClickLis
                 // this fragment included, redraws the counts.
                 startActivity(NewFriendsActivity.class);
                 mainViewModel.clearFriendApply();
-                EventBus.getDefault().post(new EventCenter(221));
+                EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                 break;
             case R.id.group_chat:// 群聊
                 startActivity(GroupListActivity.class);
@@ -149,7 +149,7 @@ public class MainContactFragment extends BaseFragment implements View.OnClickLis
             case R.id.group_notice://群申请
                 startActivity(GroupApplyActivity.class);
                 mainViewModel.clearGroupApply();
-                EventBus.getDefault().post(new EventCenter(221));
+                EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                 break;
             default:
                 break;
@@ -160,10 +160,10 @@ public class MainContactFragment extends BaseFragment implements View.OnClickLis
     protected void onEventComing(EventCenter eventCenter) {
         super.onEventComing(eventCenter);
         // 217 reloads the friend list; 221 only redraws the apply counts.
-        if(eventCenter.getEventCode() == 217){
+        if(eventCenter.getEventCode() == EventCode.REFRESH_FRIEND_LIST){
             mainViewModel.getFriends();
         }
-        else if(eventCenter.getEventCode() == 221){
+        else if(eventCenter.getEventCode() == EventCode.REFRESH_UNPROCESSED_APPLY){
             setApplyNum();
         }
     }

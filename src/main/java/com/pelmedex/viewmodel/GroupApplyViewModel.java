@@ -34,8 +34,8 @@ public class GroupApplyViewModel extends AndroidViewModel {
     /**
      * Both ints are passed straight through to getGroupApplyList in the same order.
      */
-    public void sendGroupNoticeRequest(int page1, int page2) {
-        groupNoticeRequest.setSource(groupTask.getGroupApplyList(page1, page2));
+    public void sendGroupNoticeRequest(int pageNum, int pageSize) {
+        groupNoticeRequest.setSource(groupTask.getGroupApplyList(pageNum, pageSize));
     }
 
     //同意申请加入群

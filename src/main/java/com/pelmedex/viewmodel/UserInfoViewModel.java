@@ -92,7 +92,7 @@ public class UserInfoViewModel extends AndroidViewModel {
         return modifyNickNameResult;
     }
 
-    public void modifyNickName(String friendId, String message) {
-        modifyNickNameResult.setSource(friendTask.modifyFriendNickName(friendId, message));
+    public void modifyNickName(String friendId, String nickName) {
+        modifyNickNameResult.setSource(friendTask.modifyFriendNickName(friendId, nickName));
     }
 }

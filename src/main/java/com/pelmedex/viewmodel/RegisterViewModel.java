@@ -53,7 +53,7 @@ public class RegisterViewModel extends AndroidViewModel {
      * The number from the last getRandom call; sendCode sends it, so getGraphCode must run before
      * sendCode.
      */
-    private int flag;
+    private int randomCode;
 
     public RegisterViewModel(@NonNull Application application) {
         super(application);
@@ -72,7 +72,7 @@ public class RegisterViewModel extends AndroidViewModel {
     }
 
     public void sendCode(String phone, String graphAuthCode) {
-        sendCodeState.setSource(userTask.sendRegisterSMSCode(phone, graphAuthCode, flag));
+        sendCodeState.setSource(userTask.sendRegisterSMSCode(phone, graphAuthCode, randomCode));
     }
 
     public void register(String phone, String smsCode, String password, String nickname) {
@@ -108,11 +108,11 @@ public class RegisterViewModel extends AndroidViewModel {
         Random random = new Random();
         // nextInt(99999) gives 0 to 99998; values under 10000 have 10000 added, so for example 42
         // becomes 10042 and the result is always five digits.
-        flag = random.nextInt(99999);
-        if (flag < 10000) {
-            flag = flag + 10000;
+        randomCode = random.nextInt(99999);
+        if (randomCode < 10000) {
+            randomCode = randomCode + 10000;
         }
-        return flag;
+        return randomCode;
     }
 
 

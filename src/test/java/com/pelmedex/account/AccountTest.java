@@ -103,9 +103,9 @@ public class AccountTest extends AppTest {
         click(reg, R.id.agree);
         ImageView captcha = reg.findViewById(R.id.img_register_graph_code);
         waitFor(() -> captcha.getDrawable() != null);
-        Field flag = RegisterViewModel.class.getDeclaredField("flag");
-        flag.setAccessible(true);
-        String random = String.valueOf(flag.get(ViewModelProviders.of(reg).get(RegisterViewModel.class)));
+        Field randomCode = RegisterViewModel.class.getDeclaredField("randomCode");
+        randomCode.setAccessible(true);
+        String random = String.valueOf(randomCode.get(ViewModelProviders.of(reg).get(RegisterViewModel.class)));
         String drawn = Backend.captchaCode(random);
         type(reg, R.id.et_register_phone, PHONE);
         type(reg, R.id.et_register_graph, "0000");

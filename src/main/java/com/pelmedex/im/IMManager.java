@@ -155,7 +155,7 @@ public class IMManager {
     public void connectIM(String rongCloudToken, int timeLimt, ResultCallback<String> resultCallback) {
         RongIM.connect(rongCloudToken, timeLimt, new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String userId) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(RongIMClient.getInstance().getCurrentUserId());
                 }
@@ -179,7 +179,7 @@ public class IMManager {
     private void initMessageListener() {
         IMCenter.getInstance().setMessageInterceptor(new MessageInterceptor() {
             @Override
-            public boolean interceptReceivedMessage(Message message, int i, boolean b, boolean b1) {
+            public boolean interceptReceivedMessage(Message message, int left, boolean hasPackage, boolean offline) {
                 return false;
             }
 
@@ -209,7 +209,7 @@ public class IMManager {
 
         IMCenter.getInstance().addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
             @Override
-            public boolean onReceived(Message message, int i, boolean b, boolean b1) {
+            public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
                 MessageContent messageContent = message.getContent();
 
                 if (messageContent instanceof GroupApplyMessage) {
@@ -287,7 +287,7 @@ public class IMManager {
         }, true);
         RongIM.setGroupInfoProvider(new UserDataProvider.GroupInfoProvider() {
             @Override
-            public io.rong.imkit.userinfo.db.model.Group getGroupInfo(String s) {
+            public io.rong.imkit.userinfo.db.model.Group getGroupInfo(String groupId) {
                 return null;
             }
         }, true);
@@ -319,7 +319,7 @@ public class IMManager {
             }
 
             @Override
-            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, io.rong.imlib.model.UserInfo userInfo, String s) {
+            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, io.rong.imlib.model.UserInfo userInfo, String targetId) {
                 return false;
             }
 
@@ -329,7 +329,7 @@ public class IMManager {
             }
 
             @Override
-            public boolean onMessageLinkClick(Context context, String s, Message message) {
+            public boolean onMessageLinkClick(Context context, String link, Message message) {
                 return false;
             }
 

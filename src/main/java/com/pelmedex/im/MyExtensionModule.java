@@ -36,7 +36,7 @@ public class MyExtensionModule implements IExtensionModule {
     }
 
     @Override
-    public void onInit(Context context, String s) {
+    public void onInit(Context context, String appKey) {
 
     }
 

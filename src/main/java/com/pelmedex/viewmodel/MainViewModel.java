@@ -153,8 +153,8 @@ public class MainViewModel extends AndroidViewModel {
      */
     UnReadMessageManager.IUnReadMessageObserver observer = new UnReadMessageManager.IUnReadMessageObserver() {
         @Override
-        public void onCountChanged(int i) {
-            unreadMessageNum = i;
+        public void onCountChanged(int count) {
+            unreadMessageNum = count;
             unReadNum.postValue(unreadMessageNum);
         }
     };

@@ -70,7 +70,7 @@ public class ContactCardUIProvider extends BaseMessageItemProvider<ContactCardMe
     }
 
     @Override
-    protected ViewHolder onCreateMessageContentViewHolder(ViewGroup viewGroup, int i) {
+    protected ViewHolder onCreateMessageContentViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chat_contact_card, viewGroup, false);
         return new ViewHolder(view.getContext(), view);
     }

@@ -48,7 +48,7 @@ public class GroupCreateUIProvider extends BaseMessageItemProvider<GroupCreateMe
     }
 
     @Override
-    protected ViewHolder onCreateMessageContentViewHolder(ViewGroup viewGroup, int i) {
+    protected ViewHolder onCreateMessageContentViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chat_groupcreate, viewGroup, false);
         return new ViewHolder(view.getContext(), view);
     }

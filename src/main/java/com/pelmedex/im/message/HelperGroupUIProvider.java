@@ -51,13 +51,13 @@ public class HelperGroupUIProvider extends BaseMessageItemProvider<HelperGroupMe
     }
 
     @Override
-    public Spannable getSummarySpannable(Context context, HelperGroupMessage helperOfficialMessage) {
+    public Spannable getSummarySpannable(Context context, HelperGroupMessage helperGroupMessage) {
         // getMessage is null when the payload has no message key; the summary is then empty.
-        return new SpannableString(helperOfficialMessage.getMessage() == null ? "" : helperOfficialMessage.getMessage());
+        return new SpannableString(helperGroupMessage.getMessage() == null ? "" : helperGroupMessage.getMessage());
     }
 
     @Override
-    protected boolean onItemClick(ViewHolder viewHolder, HelperGroupMessage helperOfficialMessage, UIMessage message, int i, List<UIMessage> list, IViewProviderListener<UIMessage> iViewProviderListener) {
+    protected boolean onItemClick(ViewHolder viewHolder, HelperGroupMessage helperGroupMessage, UIMessage message, int position, List<UIMessage> list, IViewProviderListener<UIMessage> iViewProviderListener) {
         // Returning true reports the click as handled, so the default click handling does not run.
         return true;
     }

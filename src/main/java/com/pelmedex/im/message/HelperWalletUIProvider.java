@@ -48,10 +48,10 @@ public class HelperWalletUIProvider extends BaseMessageItemProvider<HelperWallet
     }
 
     @Override
-    public Spannable getSummarySpannable(Context context, HelperWalletMessage helperNoticeMessage) {
+    public Spannable getSummarySpannable(Context context, HelperWalletMessage helperWalletMessage) {
         // A payload with no type key leaves type null, which falls to the default below.
-        String message = helperNoticeMessage.getType() == null ? "" : helperNoticeMessage.getType();
-        switch (message) {
+        String type = helperWalletMessage.getType() == null ? "" : helperWalletMessage.getType();
+        switch (type) {
             // Types "1" and "2" produce the same summary text.
             case "1":
                 return new SpannableString("支付密码修改成功");
@@ -64,12 +64,12 @@ public class HelperWalletUIProvider extends BaseMessageItemProvider<HelperWallet
 
             default:
                 // Any other type falls back to the message text, empty when there is none.
-                return new SpannableString(helperNoticeMessage.getMessage() == null ? "" : helperNoticeMessage.getMessage());
+                return new SpannableString(helperWalletMessage.getMessage() == null ? "" : helperWalletMessage.getMessage());
         }
     }
 
     @Override
-    protected boolean onItemClick(ViewHolder viewHolder, HelperWalletMessage helperNoticeMessage, UIMessage message, int i, List<UIMessage> list, IViewProviderListener<UIMessage> iViewProviderListener) {
+    protected boolean onItemClick(ViewHolder viewHolder, HelperWalletMessage helperWalletMessage, UIMessage message, int position, List<UIMessage> list, IViewProviderListener<UIMessage> iViewProviderListener) {
 
         // true marks the click as consumed.
         return true;

@@ -49,13 +49,13 @@ public class NotFriendUIProvider extends BaseMessageItemProvider<NotFriendMessag
     }
 
     @Override
-    public Spannable getSummarySpannable(Context context, NotFriendMessage helperRedPacketMessage) {
+    public Spannable getSummarySpannable(Context context, NotFriendMessage notFriendMessage) {
         // The summary text is fixed and does not depend on the message contents.
         return new SpannableString("[无法发送消息]");
     }
 
     @Override
-    protected boolean onItemClick(ViewHolder viewHolder, NotFriendMessage helperRedPacketMessage, UIMessage message, int i, List<UIMessage> list, IViewProviderListener<UIMessage> iViewProviderListener) {
+    protected boolean onItemClick(ViewHolder viewHolder, NotFriendMessage notFriendMessage, UIMessage message, int position, List<UIMessage> list, IViewProviderListener<UIMessage> iViewProviderListener) {
 
         // Reports the click as handled so the default action is skipped.
         return true;

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -65,14 +64,14 @@ public class GridUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
             // Rank "0" gets a plain circle. Rank "2" gets a gold ring and any other rank a green
             // ring, each 3 wide.
             if ("0".equals(item.getUserRank())){
-                ((RequestBuilder)Glide.with(this.getContext()).load(item.getUserHead()).error(R.mipmap.ic_avatar_def)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView)helper.getView(R.id.avatar));
+                Glide.with(this.getContext()).load(item.getUserHead()).error(R.mipmap.ic_avatar_def).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView)helper.getView(R.id.avatar));
             }else{
                 // 头像加边框
-                ((RequestBuilder)((RequestBuilder)Glide.with(this.getContext())
+                Glide.with(this.getContext())
                         .load(item.getUserHead())
-                        .error(R.mipmap.ic_avatar_def)).
+                        .error(R.mipmap.ic_avatar_def).
                         transform(new GlideCircleTransform(3.0f, getContext().getResources().getColor("2".equals(item.getUserRank()) ?
-                                R.color.color_FFB323 : R.color.color_00C655))))
+                                R.color.color_FFB323 : R.color.color_00C655)))
                         .into((ImageView)helper.getView(R.id.avatar));
             }
             helper.setText(R.id.name, item.getNickName());

@@ -104,7 +104,7 @@ public class MainViewModel extends AndroidViewModel {
      */
     public int getIndex(String tag) {
         for (int i = 0; i < FriendsCache.getInstance().getContactList().size(); i++) {
-            if (((UserInfo) FriendsCache.getInstance().getContactList().get(i)).getInitial().equals(tag))
+            if (FriendsCache.getInstance().getContactList().get(i).getInitial().equals(tag))
                 return i;
         }
         return 0;

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.BankCard;
 import com.pelmedex.model.EventCenter;
 
@@ -49,7 +50,7 @@ public class BankCardAdapter extends BaseQuickAdapter<BankCard, BaseViewHolder> 
             @Override
             public void onClick(View v) {
                 // 223: unbind bank card event
-                EventBus.getDefault().post(new EventCenter<>(223,item));
+                EventBus.getDefault().post(new EventCenter<>(EventCode.WALLET_BANK_UNBUNDLE,item));
             }
         });
 

@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.utils.GlideCircleTransform;
@@ -42,7 +43,7 @@ public class GridUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
                 @Override
                 public void onClick(View v) {
                     // 210: add members event
-                    EventBus.getDefault().post(new EventCenter<>(210* ride));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.CLICK_ADD* ride));
                 }
             });
             helper.setImageResource(R.id.avatar, R.mipmap.ic_item_add);
@@ -52,7 +53,7 @@ public class GridUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
                 @Override
                 public void onClick(View v) {
                     // 211: remove members event
-                    EventBus.getDefault().post(new EventCenter<>(211* ride));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.CLICK_REMOVE* ride));
                 }
             });
             helper.setImageResource(R.id.avatar, R.mipmap.ic_item_remove);

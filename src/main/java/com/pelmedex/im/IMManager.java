@@ -16,6 +16,7 @@ import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
 import com.pelmedex.cache.ServiceCache;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.common.ResultCallback;
 import com.pelmedex.im.message.ContactCardMessage;
 import com.pelmedex.im.message.ContactCardUIProvider;
@@ -216,24 +217,24 @@ public class IMManager {
                     int groupApplyNum = (int) SpUtils.getParam("SP_GROUP_APPLY_NUM", 0);
                     groupApplyNum++;
                     SpUtils.setParam("SP_GROUP_APPLY_NUM", groupApplyNum);
-                    EventBus.getDefault().post(new EventCenter(221));
+                    EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                 } else if (messageContent instanceof FriendApplyMessage) {
                     FriendApplyMessage friendApplyMessage = (FriendApplyMessage) messageContent;
                     if (friendApplyMessage.getType().equals("2")) {
                         //给他反送一条加好友的消息
                         MessageUtil.sendAgreeAddMessage(friendApplyMessage.getUserId(), friendApplyMessage.getNickName());
-                        EventBus.getDefault().post(new EventCenter(217));
+                        EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_FRIEND_LIST));
                     } else {
                         int friendApplyNum = (int) SpUtils.getParam("SP_FRIEND_APPLY_NUM", 0);
                         friendApplyNum++;
                         SpUtils.setParam("SP_FRIEND_APPLY_NUM", friendApplyNum);
-                        EventBus.getDefault().post(new EventCenter(221));
+                        EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                     }
 
                 } else if (messageContent instanceof HelperGroupMessage) {
                     HelperGroupMessage helperGroupMessage = (HelperGroupMessage) messageContent;
                     if("1".equals(helperGroupMessage.getType())){
-                        EventBus.getDefault().post(new EventCenter(225));
+                        EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_GROUP_INFO));
                     }
 
                 }
@@ -460,7 +461,7 @@ public class IMManager {
             public void onChanged(ConnectionStatus status) {
                 if (status.equals(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT)) {
                     ToastUtil.showToast("您的账号在其他客户端登录");
-                    EventBus.getDefault().post(new EventCenter(1));
+                    EventBus.getDefault().post(new EventCenter(EventCode.TOKEN_LOST));
                 }
             }
         });

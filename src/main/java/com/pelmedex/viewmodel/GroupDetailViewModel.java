@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.pelmedex.cache.GroupCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.GroupDetail;
 import com.pelmedex.model.Resource;
@@ -53,7 +54,7 @@ public class GroupDetailViewModel extends AndroidViewModel {
                 // second call's values.
                 GroupCache.getInstance().updateGroupInfo(groupId, groupName, groupHead);
                 GroupUtil.updateGroupInfo(groupId, groupName, groupHead);
-                EventBus.getDefault().post(new EventCenter<>(213));
+                EventBus.getDefault().post(new EventCenter<>(EventCode.REFRESH_GROUP_DETAIL));
             }
             return input;
         });

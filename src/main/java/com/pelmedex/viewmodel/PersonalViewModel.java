@@ -7,6 +7,7 @@ import androidx.arch.core.util.Function;
 import androidx.lifecycle.AndroidViewModel;
 
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
@@ -65,7 +66,7 @@ public class PersonalViewModel extends AndroidViewModel {
                     UserCache.saveUserInfo(userInfo);
                     // Event code 216 is posted after the cache is saved, so receivers read the
                     // updated user info.
-                    EventBus.getDefault().post(new EventCenter<Void>(216));
+                    EventBus.getDefault().post(new EventCenter<Void>(EventCode.REFRESH_USER_INFO));
                 }
                 return input;
             }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.pelmedex.R;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.RedPacket;
 import com.pelmedex.ui.activity.RedpacketDetailActivity;
@@ -82,7 +83,7 @@ public class PrivateRedPacketUIProvider extends BaseMessageItemProvider<PrivateR
             bundle.putParcelable("redpacket", redPacket);
             holder.getContext().startActivity(new Intent(holder.getContext(), RedpacketDetailActivity.class).putExtras(bundle));
         } else {
-            EventBus.getDefault().post(new EventCenter<RedPacket>(212, redPacket));
+            EventBus.getDefault().post(new EventCenter<RedPacket>(EventCode.CLICK_REDPACKET, redPacket));
         }
         // Returning true marks the click as handled by this provider.
         return true;

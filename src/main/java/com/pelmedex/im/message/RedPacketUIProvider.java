@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.RedPacket;
 import com.pelmedex.utils.SpUtils;
@@ -84,7 +85,7 @@ public class RedPacketUIProvider extends BaseMessageItemProvider<RedPacketMessag
         // All clicks, the sender's included, go through event 212 instead of opening the detail
         // screen here.
         RedPacket redPacket = RedPacket.obtain(content);
-        EventBus.getDefault().post(new EventCenter<RedPacket>(212, redPacket));
+        EventBus.getDefault().post(new EventCenter<RedPacket>(EventCode.CLICK_REDPACKET, redPacket));
         return true;
     }
 

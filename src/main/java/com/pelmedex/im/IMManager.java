@@ -18,6 +18,7 @@ import com.pelmedex.cache.ServiceCache;
 import com.pelmedex.cache.UserCache;
 import com.pelmedex.common.EventCode;
 import com.pelmedex.common.ResultCallback;
+import com.pelmedex.common.SPCode;
 import com.pelmedex.im.message.ContactCardMessage;
 import com.pelmedex.im.message.ContactCardUIProvider;
 import com.pelmedex.im.message.FriendApplyMessage;
@@ -214,9 +215,9 @@ public class IMManager {
                 MessageContent messageContent = message.getContent();
 
                 if (messageContent instanceof GroupApplyMessage) {
-                    int groupApplyNum = (int) SpUtils.getParam("SP_GROUP_APPLY_NUM", 0);
+                    int groupApplyNum = (int) SpUtils.getParam(SPCode.GROUP_APPLY_NUM, 0);
                     groupApplyNum++;
-                    SpUtils.setParam("SP_GROUP_APPLY_NUM", groupApplyNum);
+                    SpUtils.setParam(SPCode.GROUP_APPLY_NUM, groupApplyNum);
                     EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                 } else if (messageContent instanceof FriendApplyMessage) {
                     FriendApplyMessage friendApplyMessage = (FriendApplyMessage) messageContent;
@@ -225,9 +226,9 @@ public class IMManager {
                         MessageUtil.sendAgreeAddMessage(friendApplyMessage.getUserId(), friendApplyMessage.getNickName());
                         EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_FRIEND_LIST));
                     } else {
-                        int friendApplyNum = (int) SpUtils.getParam("SP_FRIEND_APPLY_NUM", 0);
+                        int friendApplyNum = (int) SpUtils.getParam(SPCode.FRIEND_APPLY_NUM, 0);
                         friendApplyNum++;
-                        SpUtils.setParam("SP_FRIEND_APPLY_NUM", friendApplyNum);
+                        SpUtils.setParam(SPCode.FRIEND_APPLY_NUM, friendApplyNum);
                         EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                     }
 
@@ -407,11 +408,11 @@ public class IMManager {
 
 
     public boolean getRemindStatus() {
-        return (boolean) SpUtils.getParam("sp_message_remind", true);
+        return (boolean) SpUtils.getParam(SPCode.MESSAGE_REMIND, true);
     }
 
     public void setRemindStatus(boolean status) {
-        SpUtils.setParam("sp_message_remind", status);
+        SpUtils.setParam(SPCode.MESSAGE_REMIND, status);
         if (status) {
             RongNotificationManager.getInstance().removeNotificationQuietHours(null);
         } else {

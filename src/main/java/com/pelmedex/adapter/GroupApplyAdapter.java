@@ -8,6 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelmedex.R;
+import com.pelmedex.common.Constant;
 import com.pelmedex.model.GroupApply;
 import com.pelmedex.utils.Utils;
 
@@ -27,15 +28,15 @@ public class GroupApplyAdapter extends BaseMultiItemQuickAdapter<GroupApply, Bas
     public GroupApplyAdapter(List<GroupApply> data) {
         super(data);
         // Types 1 and 2 share a layout and differ only by the status text set in convert.
-        addItemType(0, R.layout.group_notice_item1);
-        addItemType(1, R.layout.group_notice_item2);
-        addItemType(2, R.layout.group_notice_item2);
+        addItemType(Constant.APPLY_STATUS, R.layout.group_notice_item1);
+        addItemType(Constant.AGREE_STATUS, R.layout.group_notice_item2);
+        addItemType(Constant.DECLINE_STATUS, R.layout.group_notice_item2);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, GroupApply item) {
         switch (helper.getItemViewType()) {
-            case 0://群聊邀请
+            case Constant.APPLY_STATUS://群聊邀请
                 helper.setText(R.id.name, item.getNickName());
                 helper.setText(R.id.group_name, item.getGroupName());
                 // The inviter field is filled with the group id, not the inviter's name.
@@ -46,7 +47,7 @@ public class GroupApplyAdapter extends BaseMultiItemQuickAdapter<GroupApply, Bas
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into((ImageView)helper.getView(R.id.avatar));
                 break;
-            case 1://同意
+            case Constant.AGREE_STATUS://同意
                 helper.setText(R.id.name, item.getNickName());
                 helper.setText(R.id.group_name, item.getGroupName());
                 helper.setText(R.id.inviter, item.getGroupId());
@@ -58,7 +59,7 @@ public class GroupApplyAdapter extends BaseMultiItemQuickAdapter<GroupApply, Bas
                         .into((ImageView)helper.getView(R.id.avatar));
                 break;
             // Declined rows have no error image, so a failed load leaves the avatar blank.
-            case 2://拒绝
+            case Constant.DECLINE_STATUS://拒绝
                 helper.setText(R.id.name, item.getNickName());
                 helper.setText(R.id.group_name, item.getGroupName());
                 helper.setText(R.id.inviter, item.getGroupId());

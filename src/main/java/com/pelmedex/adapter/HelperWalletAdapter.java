@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelmedex.R;
+import com.pelmedex.common.Constant;
 import com.pelmedex.model.HelperWallet;
 
 import java.util.List;
@@ -18,15 +19,15 @@ public class HelperWalletAdapter extends BaseMultiItemQuickAdapter<HelperWallet 
 
     public HelperWalletAdapter(@Nullable List<HelperWallet> data) {
         super(data);
-        addItemType(1, R.layout.item_helper_wallet_pwdchange);
-        addItemType(2, R.layout.item_helper_wallet_pwdchange);
-        addItemType(3, R.layout.item_helper_wallet_redpacket);
-        addItemType(4, R.layout.item_helper_wallet_recharge);
-        addItemType(5, R.layout.item_helper_wallet_recharge);
-        addItemType(6, R.layout.item_helper_wallet_recharge);
-        addItemType(7, R.layout.item_helper_wallet_withdraw);
-        addItemType(8, R.layout.item_helper_wallet_withdraw);
-        addItemType(9, R.layout.item_helper_wallet_withdraw);
+        addItemType(Constant.HELPER_WALLET_PW_CHANGE, R.layout.item_helper_wallet_pwdchange);
+        addItemType(Constant.HELPER_WALLET_PW_CHANGE_FORGET, R.layout.item_helper_wallet_pwdchange);
+        addItemType(Constant.HELPER_WALLET_REDPACKET, R.layout.item_helper_wallet_redpacket);
+        addItemType(Constant.HELPER_WALLET_RECHARGE, R.layout.item_helper_wallet_recharge);
+        addItemType(Constant.HELPER_WALLET_RECHARGE_SUCCESS, R.layout.item_helper_wallet_recharge);
+        addItemType(Constant.HELPER_WALLET_RECHARGE_FAIL, R.layout.item_helper_wallet_recharge);
+        addItemType(Constant.HELPER_WALLET_WITHDRAW, R.layout.item_helper_wallet_withdraw);
+        addItemType(Constant.HELPER_WALLET_WITHDRAW_SUCCESS, R.layout.item_helper_wallet_withdraw);
+        addItemType(Constant.HELPER_WALLET_WITHDRAW_FAIL, R.layout.item_helper_wallet_withdraw);
     }
 
     @Override
@@ -34,7 +35,7 @@ public class HelperWalletAdapter extends BaseMultiItemQuickAdapter<HelperWallet 
         helper.setText(R.id.time, item.getCreateDate());
         // The password-change layouts have no amount, way or status fields, so those rows are
         // skipped.
-        if (helper.getItemViewType() != 1 &&  helper.getItemViewType() != 2){
+        if (helper.getItemViewType() != Constant.HELPER_WALLET_PW_CHANGE &&  helper.getItemViewType() != Constant.HELPER_WALLET_PW_CHANGE_FORGET){
             helper.setText(R.id.amount,  item.getMoney());
             helper.setText(R.id.way,  "支付方式: " +item.getBankInfo());
             helper.setText(R.id.status, "当前状态：" +item.getMessage());

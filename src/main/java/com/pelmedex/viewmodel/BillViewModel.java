@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
+import com.pelmedex.common.Constant;
 import com.pelmedex.model.Bill;
 import com.pelmedex.model.ListLoader;
 import com.pelmedex.model.Resource;
@@ -34,10 +35,10 @@ public class BillViewModel extends AndroidViewModel {
      */
     public void getBill(int page, String billType) {
         switch (billType) {
-            case "bill_recharge":
+            case Constant.BILL_TYPE_RECHARGE:
                 billResult.setSource(paymentTask.billRecharge(page + "", "20"));
                 break;
-            case "bill_withdraw":
+            case Constant.BILL_TYPE_WITHDRAW:
                 billResult.setSource(paymentTask.billWithdraw(page + "", "20"));
                 break;
         }

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
+import com.pelmedex.common.Constant;
 import com.pelmedex.model.RedpacketStatistics;
 import com.pelmedex.model.Resource;
 import com.pelmedex.task.PaymentTask;
@@ -35,11 +36,11 @@ public class RedpacketRecordViewModel extends AndroidViewModel {
      * figures.
      */
     public void getReceiveTotalRedpacket() {
-        receiveTotalRedpacketResult.setSource(paymentTask.totalRedPacket("101"));
+        receiveTotalRedpacketResult.setSource(paymentTask.totalRedPacket(Constant.REDPACKET_RECORD_RECEIVE));
     }
 
     public void getSendTotalRedpacket() {
-        sendTotalRedpacketResult.setSource(paymentTask.totalRedPacket("100"));
+        sendTotalRedpacketResult.setSource(paymentTask.totalRedPacket(Constant.REDPACKET_RECORD_SEND));
     }
 
     public SingleSourceLiveData<Resource<RedpacketStatistics>> getSendTotalRedpacketResult() {

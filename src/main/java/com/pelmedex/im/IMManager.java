@@ -16,6 +16,7 @@ import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
 import com.pelmedex.cache.ServiceCache;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.Constant;
 import com.pelmedex.common.EventCode;
 import com.pelmedex.common.ResultCallback;
 import com.pelmedex.common.SPCode;
@@ -221,7 +222,7 @@ public class IMManager {
                     EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                 } else if (messageContent instanceof FriendApplyMessage) {
                     FriendApplyMessage friendApplyMessage = (FriendApplyMessage) messageContent;
-                    if (friendApplyMessage.getType().equals("2")) {
+                    if (friendApplyMessage.getType().equals(Constant.PRIVATE_TYPE_AGREE)) {
                         //给他反送一条加好友的消息
                         MessageUtil.sendAgreeAddMessage(friendApplyMessage.getUserId(), friendApplyMessage.getNickName());
                         EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_FRIEND_LIST));
@@ -248,17 +249,17 @@ public class IMManager {
     public void initSystemUserData() {
         //群助手
         Uri uri = Uri.parse(SystemUtils.getMipmapToUri(application, R.mipmap.ic_helper_group));
-        io.rong.imlib.model.UserInfo info = new io.rong.imlib.model.UserInfo("162250371643871234", "群助手", uri);
+        io.rong.imlib.model.UserInfo info = new io.rong.imlib.model.UserInfo(Constant.HELPER_GROUP_ID, "群助手", uri);
         RongIM.getInstance().refreshUserInfoCache(info);
 
         //阿客小助手
         Uri uri1 = Uri.parse(SystemUtils.getMipmapToUri(application, R.mipmap.ic_helper_official));
-        io.rong.imlib.model.UserInfo info1 = new io.rong.imlib.model.UserInfo("162250371643871233", "阿客小助手", uri1);
+        io.rong.imlib.model.UserInfo info1 = new io.rong.imlib.model.UserInfo(Constant.HELPER_OFFICIAL_ID, "阿客小助手", uri1);
         RongIM.getInstance().refreshUserInfoCache(info1);
 
         //钱包助手
         Uri uri2 = Uri.parse(SystemUtils.getMipmapToUri(application, R.mipmap.ic_helper_wallet));
-        io.rong.imlib.model.UserInfo info2 = new io.rong.imlib.model.UserInfo("162250371643871235", "钱包助手", uri2);
+        io.rong.imlib.model.UserInfo info2 = new io.rong.imlib.model.UserInfo(Constant.HELPER_WALEET_ID, "钱包助手", uri2);
         RongIM.getInstance().refreshUserInfoCache(info2);
     }
 
@@ -313,7 +314,7 @@ public class IMManager {
                 if (info == null) {
                     return false;
                 }
-                bundle.putParcelable("user", info);
+                bundle.putParcelable(Constant.PARAM_USER, info);
                 Intent intent = new Intent(context, UserInfoActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);

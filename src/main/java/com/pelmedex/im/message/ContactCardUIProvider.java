@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelmedex.R;
+import com.pelmedex.common.Constant;
 import com.pelmedex.common.Global;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.ui.activity.UserInfoActivity;
@@ -79,11 +80,11 @@ public class ContactCardUIProvider extends BaseMessageItemProvider<ContactCardMe
     protected boolean onItemClick(ViewHolder holder, ContactCardMessage message, UIMessage uiMessage, int position, List<UIMessage> list, IViewProviderListener<UIMessage> listener) {
         // Marks that the next add-friend action came from a card; set before the profile screen
         // opens so it can read it.
-        Global.addUserOriginType = "5"; //名片
+        Global.addUserOriginType = Constant.ADD_USER_ORIGIN_TYPE_RECOMMEND; //名片
         // Only the userCode is passed on; the profile screen gets the other details itself.
         UserInfo user = new UserInfo(message.getUserCode());
         Bundle bundle = new Bundle();
-        bundle.putParcelable("user", user);
+        bundle.putParcelable(Constant.PARAM_USER, user);
         Intent intent = new Intent(holder.getContext(), UserInfoActivity.class);
         intent.putExtras(bundle);
         holder.getContext().startActivity(intent);

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
+import com.pelmedex.common.Constant;
 import com.pelmedex.utils.RouteUtil;
 
 import io.rong.imkit.conversation.extension.RongExtension;
@@ -29,7 +30,7 @@ public class ContactCardPlugin implements IPluginModule {
         extension.collapseExtension();
         // Request code 10008 is passed to the picker; this plugin's onActivityResult is empty, so
         // the selection must be handled wherever that result is delivered.
-        RouteUtil.openSingleSelect(currentFragment.getContext(), FriendsCache.getInstance().getContactList(), 10008, "好友列表");
+        RouteUtil.openSingleSelect(currentFragment.getContext(), FriendsCache.getInstance().getContactList(), Constant.REQUESTCODE_SELECT_CONTACT_CARD, "好友列表");
     }
 
     @Override

@@ -81,10 +81,9 @@ public class ConversationViewModel extends AndroidViewModel {
     }
 
     /**
-     * Despite the name, this starts the grab request; the result is read through
-     * getRobRedPacketResult.
+     * Starts the grab request; the result is read through getRobRedPacketResult.
      */
-    public void robRedPacketResult(String redPacketId) {
+    public void robRedPacket(String redPacketId) {
         robRedPacketResult.setSource(paymentTask.robRedPacket(redPacketId));
     }
 

@@ -209,7 +209,7 @@ public class ConversationActivity extends BaseFragmentActivity {
 			openRedPacketDetail();
 		} else if (center.getEventCode() == 219) {
 			// Grabs the packet stored by the most recent 212 event.
-			conversationViewModel.robRedPacketResult(redPacket.getRedpacketId());
+			conversationViewModel.robRedPacket(redPacket.getRedpacketId());
 		} else if (center.getEventCode() == 227) {
 			finish();
 		}

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.utils.GlideCircleTransform;
@@ -43,7 +43,7 @@ public class GridUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
                 @Override
                 public void onClick(View v) {
                     // 210: add members event
-                    EventBus.getDefault().post(new EventCenter<>(210* ride));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.CLICK_ADD* ride));
                 }
             });
             helper.setImageResource(R.id.avatar, R.mipmap.ic_item_add);
@@ -53,7 +53,7 @@ public class GridUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
                 @Override
                 public void onClick(View v) {
                     // 211: remove members event
-                    EventBus.getDefault().post(new EventCenter<>(211* ride));
+                    EventBus.getDefault().post(new EventCenter<>(EventCode.CLICK_REMOVE* ride));
                 }
             });
             helper.setImageResource(R.id.avatar, R.mipmap.ic_item_remove);
@@ -65,14 +65,14 @@ public class GridUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
             // Rank "0" gets a plain circle. Rank "2" gets a gold ring and any other rank a green
             // ring, each 3 wide.
             if ("0".equals(item.getUserRank())){
-                ((RequestBuilder)Glide.with(this.getContext()).load(item.getUserHead()).error(R.mipmap.ic_avatar_def)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView)helper.getView(R.id.avatar));
+                Glide.with(this.getContext()).load(item.getUserHead()).error(R.mipmap.ic_avatar_def).apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView)helper.getView(R.id.avatar));
             }else{
                 // 头像加边框
-                ((RequestBuilder)((RequestBuilder)Glide.with(this.getContext())
+                Glide.with(this.getContext())
                         .load(item.getUserHead())
-                        .error(R.mipmap.ic_avatar_def)).
+                        .error(R.mipmap.ic_avatar_def).
                         transform(new GlideCircleTransform(3.0f, getContext().getResources().getColor("2".equals(item.getUserRank()) ?
-                                R.color.color_FFB323 : R.color.color_00C655))))
+                                R.color.color_FFB323 : R.color.color_00C655)))
                         .into((ImageView)helper.getView(R.id.avatar));
             }
             helper.setText(R.id.name, item.getNickName());

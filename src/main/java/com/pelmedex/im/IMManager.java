@@ -16,7 +16,10 @@ import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
 import com.pelmedex.cache.ServiceCache;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.Constant;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.common.ResultCallback;
+import com.pelmedex.common.SPCode;
 import com.pelmedex.im.message.ContactCardMessage;
 import com.pelmedex.im.message.ContactCardUIProvider;
 import com.pelmedex.im.message.FriendApplyMessage;
@@ -155,7 +158,7 @@ public class IMManager {
     public void connectIM(String rongCloudToken, int timeLimt, ResultCallback<String> resultCallback) {
         RongIM.connect(rongCloudToken, timeLimt, new RongIMClient.ConnectCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String userId) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(RongIMClient.getInstance().getCurrentUserId());
                 }
@@ -179,7 +182,7 @@ public class IMManager {
     private void initMessageListener() {
         IMCenter.getInstance().setMessageInterceptor(new MessageInterceptor() {
             @Override
-            public boolean interceptReceivedMessage(Message message, int i, boolean b, boolean b1) {
+            public boolean interceptReceivedMessage(Message message, int left, boolean hasPackage, boolean offline) {
                 return false;
             }
 
@@ -209,31 +212,31 @@ public class IMManager {
 
         IMCenter.getInstance().addOnReceiveMessageListener(new RongIMClient.OnReceiveMessageWrapperListener() {
             @Override
-            public boolean onReceived(Message message, int i, boolean b, boolean b1) {
+            public boolean onReceived(Message message, int left, boolean hasPackage, boolean offline) {
                 MessageContent messageContent = message.getContent();
 
                 if (messageContent instanceof GroupApplyMessage) {
-                    int groupApplyNum = (int) SpUtils.getParam("SP_GROUP_APPLY_NUM", 0);
+                    int groupApplyNum = (int) SpUtils.getParam(SPCode.GROUP_APPLY_NUM, 0);
                     groupApplyNum++;
-                    SpUtils.setParam("SP_GROUP_APPLY_NUM", groupApplyNum);
-                    EventBus.getDefault().post(new EventCenter(221));
+                    SpUtils.setParam(SPCode.GROUP_APPLY_NUM, groupApplyNum);
+                    EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                 } else if (messageContent instanceof FriendApplyMessage) {
                     FriendApplyMessage friendApplyMessage = (FriendApplyMessage) messageContent;
-                    if (friendApplyMessage.getType().equals("2")) {
+                    if (friendApplyMessage.getType().equals(Constant.PRIVATE_TYPE_AGREE)) {
                         //给他反送一条加好友的消息
                         MessageUtil.sendAgreeAddMessage(friendApplyMessage.getUserId(), friendApplyMessage.getNickName());
-                        EventBus.getDefault().post(new EventCenter(217));
+                        EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_FRIEND_LIST));
                     } else {
-                        int friendApplyNum = (int) SpUtils.getParam("SP_FRIEND_APPLY_NUM", 0);
+                        int friendApplyNum = (int) SpUtils.getParam(SPCode.FRIEND_APPLY_NUM, 0);
                         friendApplyNum++;
-                        SpUtils.setParam("SP_FRIEND_APPLY_NUM", friendApplyNum);
-                        EventBus.getDefault().post(new EventCenter(221));
+                        SpUtils.setParam(SPCode.FRIEND_APPLY_NUM, friendApplyNum);
+                        EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                     }
 
                 } else if (messageContent instanceof HelperGroupMessage) {
                     HelperGroupMessage helperGroupMessage = (HelperGroupMessage) messageContent;
                     if("1".equals(helperGroupMessage.getType())){
-                        EventBus.getDefault().post(new EventCenter(225));
+                        EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_GROUP_INFO));
                     }
 
                 }
@@ -246,17 +249,17 @@ public class IMManager {
     public void initSystemUserData() {
         //群助手
         Uri uri = Uri.parse(SystemUtils.getMipmapToUri(application, R.mipmap.ic_helper_group));
-        io.rong.imlib.model.UserInfo info = new io.rong.imlib.model.UserInfo("162250371643871234", "群助手", uri);
+        io.rong.imlib.model.UserInfo info = new io.rong.imlib.model.UserInfo(Constant.HELPER_GROUP_ID, "群助手", uri);
         RongIM.getInstance().refreshUserInfoCache(info);
 
         //阿客小助手
         Uri uri1 = Uri.parse(SystemUtils.getMipmapToUri(application, R.mipmap.ic_helper_official));
-        io.rong.imlib.model.UserInfo info1 = new io.rong.imlib.model.UserInfo("162250371643871233", "阿客小助手", uri1);
+        io.rong.imlib.model.UserInfo info1 = new io.rong.imlib.model.UserInfo(Constant.HELPER_OFFICIAL_ID, "阿客小助手", uri1);
         RongIM.getInstance().refreshUserInfoCache(info1);
 
         //钱包助手
         Uri uri2 = Uri.parse(SystemUtils.getMipmapToUri(application, R.mipmap.ic_helper_wallet));
-        io.rong.imlib.model.UserInfo info2 = new io.rong.imlib.model.UserInfo("162250371643871235", "钱包助手", uri2);
+        io.rong.imlib.model.UserInfo info2 = new io.rong.imlib.model.UserInfo(Constant.HELPER_WALEET_ID, "钱包助手", uri2);
         RongIM.getInstance().refreshUserInfoCache(info2);
     }
 
@@ -287,7 +290,7 @@ public class IMManager {
         }, true);
         RongIM.setGroupInfoProvider(new UserDataProvider.GroupInfoProvider() {
             @Override
-            public io.rong.imkit.userinfo.db.model.Group getGroupInfo(String s) {
+            public io.rong.imkit.userinfo.db.model.Group getGroupInfo(String groupId) {
                 return null;
             }
         }, true);
@@ -311,7 +314,7 @@ public class IMManager {
                 if (info == null) {
                     return false;
                 }
-                bundle.putParcelable("user", info);
+                bundle.putParcelable(Constant.PARAM_USER, info);
                 Intent intent = new Intent(context, UserInfoActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
@@ -319,7 +322,7 @@ public class IMManager {
             }
 
             @Override
-            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, io.rong.imlib.model.UserInfo userInfo, String s) {
+            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, io.rong.imlib.model.UserInfo userInfo, String targetId) {
                 return false;
             }
 
@@ -329,7 +332,7 @@ public class IMManager {
             }
 
             @Override
-            public boolean onMessageLinkClick(Context context, String s, Message message) {
+            public boolean onMessageLinkClick(Context context, String link, Message message) {
                 return false;
             }
 
@@ -406,11 +409,11 @@ public class IMManager {
 
 
     public boolean getRemindStatus() {
-        return (boolean) SpUtils.getParam("sp_message_remind", true);
+        return (boolean) SpUtils.getParam(SPCode.MESSAGE_REMIND, true);
     }
 
     public void setRemindStatus(boolean status) {
-        SpUtils.setParam("sp_message_remind", status);
+        SpUtils.setParam(SPCode.MESSAGE_REMIND, status);
         if (status) {
             RongNotificationManager.getInstance().removeNotificationQuietHours(null);
         } else {
@@ -460,7 +463,7 @@ public class IMManager {
             public void onChanged(ConnectionStatus status) {
                 if (status.equals(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT)) {
                     ToastUtil.showToast("您的账号在其他客户端登录");
-                    EventBus.getDefault().post(new EventCenter(1));
+                    EventBus.getDefault().post(new EventCenter(EventCode.TOKEN_LOST));
                 }
             }
         });

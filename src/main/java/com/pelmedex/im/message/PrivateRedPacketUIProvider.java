@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 
 import com.pelmedex.R;
 import com.pelmedex.cache.UserCache;
+import com.pelmedex.common.Constant;
+import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.RedPacket;
 import com.pelmedex.ui.activity.RedpacketDetailActivity;
@@ -79,10 +81,10 @@ public class PrivateRedPacketUIProvider extends BaseMessageItemProvider<PrivateR
         // others post event 212 so a subscriber can handle opening the packet.
         if (message.getSenderUserId().equals(UserCache.getUserId())) {
             Bundle bundle = new Bundle();
-            bundle.putParcelable("redpacket", redPacket);
+            bundle.putParcelable(Constant.PARAM_REDPACKET, redPacket);
             holder.getContext().startActivity(new Intent(holder.getContext(), RedpacketDetailActivity.class).putExtras(bundle));
         } else {
-            EventBus.getDefault().post(new EventCenter<RedPacket>(212, redPacket));
+            EventBus.getDefault().post(new EventCenter<RedPacket>(EventCode.CLICK_REDPACKET, redPacket));
         }
         // Returning true marks the click as handled by this provider.
         return true;

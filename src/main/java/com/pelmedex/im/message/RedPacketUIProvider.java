@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelmedex.R;
+import com.pelmedex.common.EventCode;
+import com.pelmedex.common.SPCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.RedPacket;
 import com.pelmedex.utils.SpUtils;
@@ -61,7 +63,7 @@ public class RedPacketUIProvider extends BaseMessageItemProvider<RedPacketMessag
         }
         // Grabbed state is kept per packet under a key of the prefix plus the packet id and
         // defaults to false when nothing is stored.
-        boolean isRobOver = (Boolean) SpUtils.getParam("sp_ROB_REDPACKET" + content.getRedpacketId(), false);
+        boolean isRobOver = (Boolean) SpUtils.getParam(SPCode.ROB_REDPACKET + content.getRedpacketId(), false);
         if (isRobOver) {
             // Grabbed packets use the rob shapes, and direction still picks the right or left
             // variant.
@@ -84,7 +86,7 @@ public class RedPacketUIProvider extends BaseMessageItemProvider<RedPacketMessag
         // All clicks, the sender's included, go through event 212 instead of opening the detail
         // screen here.
         RedPacket redPacket = RedPacket.obtain(content);
-        EventBus.getDefault().post(new EventCenter<RedPacket>(212, redPacket));
+        EventBus.getDefault().post(new EventCenter<RedPacket>(EventCode.CLICK_REDPACKET, redPacket));
         return true;
     }
 

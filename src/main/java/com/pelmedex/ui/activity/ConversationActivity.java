@@ -211,7 +211,7 @@ public class ConversationActivity extends BaseFragmentActivity {
 			openRedPacketDetail();
 		} else if (center.getEventCode() == EventCode.OPEN_REDPACKET) {
 			// Grabs the packet stored by the most recent 212 event.
-			conversationViewModel.robRedPacketResult(redPacket.getRedpacketId());
+			conversationViewModel.robRedPacket(redPacket.getRedpacketId());
 		} else if (center.getEventCode() == EventCode.ACTIVITY_FINISH) {
 			finish();
 		}

@@ -2,7 +2,6 @@ package com.pelmedex.cache;
 
 import android.text.TextUtils;
 
-import com.pelmedex.common.SPCode;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.utils.GsonUtil;
@@ -57,7 +56,7 @@ public class FriendsCache {
     public List<UserInfo> getContactList() {
         if (contactList == null) {
             //从本地读取
-            String cache_friend = (String) SpUtils.getParam(SPCode.FRIENDS_INFO, "");
+            String cache_friend = (String) SpUtils.getParam("sp_friends_info", "");
             if (!TextUtils.isEmpty(cache_friend)) {
                 updateFriendsCache(GsonUtil.getInstance().contactJsonToList(cache_friend));
             }

@@ -2,7 +2,6 @@ package com.pelmedex.cache;
 
 import android.text.TextUtils;
 
-import com.pelmedex.common.SPCode;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.GroupDetail;
 import com.pelmedex.model.GroupInfo;
@@ -49,7 +48,7 @@ public class GroupCache {
             IMManager.getInstance().refereshRongGroupInfo(info);
         }
 
-        SpUtils.setParam(SPCode.GROUP_INFO, GsonUtil.getInstance().ObjToJson(list));
+        SpUtils.setParam("sp_group_info", GsonUtil.getInstance().ObjToJson(list));
     }
 
     /**
@@ -57,7 +56,7 @@ public class GroupCache {
      */
     public void savaGroupDetailToLocal(String groupId, GroupDetail detail) {
         groupDetailWeakHashMap.put(groupId, detail);
-        SpUtils.setParam(SPCode.GROUP_DETAIL + groupId, GsonUtil.getInstance().ObjToJson(detail));
+        SpUtils.setParam("sp_group_detail" + groupId, GsonUtil.getInstance().ObjToJson(detail));
     }
 
     /**
@@ -68,7 +67,7 @@ public class GroupCache {
         if (groupDetailWeakHashMap.containsKey(groupId)) {
             return groupDetailWeakHashMap.get(groupId);
         } else {
-            String jsonGroupDetail = (String) SpUtils.getParam(SPCode.GROUP_DETAIL + groupId, "");
+            String jsonGroupDetail = (String) SpUtils.getParam("sp_group_detail" + groupId, "");
             if (!TextUtils.isEmpty(jsonGroupDetail)) {
                 GroupDetail groupDetail = GsonUtil.getInstance().jsonToObj(jsonGroupDetail, GroupDetail.class);
                 groupDetailWeakHashMap.put(groupId, groupDetail);
@@ -89,7 +88,7 @@ public class GroupCache {
         // Disk is read only when the in-memory map is empty, so a group missing from a filled map
         // is never looked up on disk.
         if (groupsHashMap.size() == 0) {
-            String groupInfoJson = (String) SpUtils.getParam(SPCode.GROUP_INFO, "");
+            String groupInfoJson = (String) SpUtils.getParam("sp_group_info", "");
             if (!TextUtils.isEmpty(groupInfoJson)) {
                 List<GroupInfo> list = GsonUtil.getInstance().jsonToGroupInfoList(groupInfoJson);
                 // This rewrites the same list back to preferences and refreshes the IM layer.

@@ -2,7 +2,6 @@ package com.pelmedex.cache;
 
 import android.text.TextUtils;
 
-import com.pelmedex.common.SPCode;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.utils.GsonUtil;
@@ -41,7 +40,7 @@ public class ServiceCache {
     public List<UserInfo> getServiceList() {
         if (serviceList == null) {
             //从本地读取
-            String cache_service_info = (String) SpUtils.getParam(SPCode.SERVICE_INFO, "");
+            String cache_service_info = (String) SpUtils.getParam("sp_service_info", "");
             if (!TextUtils.isEmpty(cache_service_info)) {
                 updateServiceCache(GsonUtil.getInstance().contactJsonToList(cache_service_info));
             }

@@ -2,7 +2,6 @@ package com.pelmedex.cache;
 
 import android.text.TextUtils;
 
-import com.pelmedex.common.SPCode;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.utils.GsonUtil;
 import com.pelmedex.utils.SpUtils;
@@ -44,7 +43,7 @@ public class UserCache {
             UserCache.userInfo = userInfo;
             // Stored as encrypted JSON; getUserInfo must decrypt with the same cipher.
             String encrypt = AESCipher.encrypt(GsonUtil.getInstance().ObjToJson(UserCache.userInfo));
-            SpUtils.saveUserInfo(SPCode.USER_INFO, encrypt);
+            SpUtils.saveUserInfo("sp_user_info", encrypt);
         }
     }
 
@@ -55,7 +54,7 @@ public class UserCache {
         // A decrypt or parse failure is only logged and the result stays null, which callers see
         // as logged out.
         try {
-            String jsonUserInfo = SpUtils.getUserInfo(SPCode.USER_INFO);
+            String jsonUserInfo = SpUtils.getUserInfo("sp_user_info");
             if (!TextUtils.isEmpty(jsonUserInfo)) {
                 String json = AESCipher.decrypt(jsonUserInfo);
                 userInfo = GsonUtil.getInstance().jsonToObj(json, UserInfo.class);
@@ -71,7 +70,7 @@ public class UserCache {
      */
     public static void clear() {
         userInfo = null;
-        SpUtils.remove(SPCode.USER_INFO);
+        SpUtils.remove("sp_user_info");
     }
 
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
 import com.pelmedex.cache.FriendsCache;
-import com.pelmedex.common.SPCode;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.Friends;
 import com.pelmedex.model.Resource;
@@ -147,7 +146,7 @@ public class FriendTask {
                     SortUtil.getInstance().alphaSort(list);
                     FriendsCache.getInstance().updateFriendsCache(list);
                     // The saved JSON holds all the friends loaded so far.
-                    SpUtils.setParam(SPCode.FRIENDS_INFO, GsonUtil.getInstance().ObjToJson(list));
+                    SpUtils.setParam("sp_friends_info", GsonUtil.getInstance().ObjToJson(list));
                 }
                 // postValue hands the value to the main thread, so observers may see it a moment
                 // after this callback returns.

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.pelmedex.cache.UserCache;
 import com.pelmedex.common.Constant;
-import com.pelmedex.common.SPCode;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.ui.activity.SelSingleMemberActvity;
 import com.pelmedex.ui.activity.UserInfoActivity;
@@ -20,7 +19,7 @@ public class RouteUtil {
     public static void  openSingleSelect(Context context, List<UserInfo> list ,int code, String title){
 
         // The list goes through shared preferences as JSON instead of the Intent extras.
-        SpUtils.setParam(SPCode.SHOW_MEMBER_DATA, GsonUtil.getInstance().ObjToJson(list));
+        SpUtils.setParam("sp_show_member_data", GsonUtil.getInstance().ObjToJson(list));
         Bundle bundle=new Bundle();
         bundle.putString(Constant.PARAM_TITLE,title);
         ((Activity)context).startActivityForResult(new Intent(context,SelSingleMemberActvity.class).putExtras(bundle),code);

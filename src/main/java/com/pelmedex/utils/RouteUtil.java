@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.pelmedex.cache.UserCache;
-import com.pelmedex.common.Constant;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.ui.activity.SelSingleMemberActvity;
 import com.pelmedex.ui.activity.UserInfoActivity;
@@ -21,7 +20,7 @@ public class RouteUtil {
         // The list goes through shared preferences as JSON instead of the Intent extras.
         SpUtils.setParam("sp_show_member_data", GsonUtil.getInstance().ObjToJson(list));
         Bundle bundle=new Bundle();
-        bundle.putString(Constant.PARAM_TITLE,title);
+        bundle.putString("title",title);
         ((Activity)context).startActivityForResult(new Intent(context,SelSingleMemberActvity.class).putExtras(bundle),code);
 
     }
@@ -40,7 +39,7 @@ public class RouteUtil {
         }
 
         Bundle bundle=new Bundle();
-        bundle.putParcelable(Constant.PARAM_USER,user);
+        bundle.putParcelable("user",user);
         context.startActivity(new Intent(context,UserInfoActivity.class).putExtras(bundle));
 
     }

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.pelmedex.R;
-import com.pelmedex.common.Constant;
 import com.pelmedex.model.Bill;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public class BillAdapter extends BaseQuickAdapter<Bill, BaseViewHolder> implemen
         switch (type){
             // A status of "2" replaces the amount with a failure label in red. Otherwise the
             // amount stays orange.
-            case Constant.BILL_TYPE_RECHARGE:
+            case "bill_recharge":
                 helper.setTextColor(R.id.amount, Color.parseColor("#FBA400"));
                 helper.setText(R.id.sub_title, "充值");
                 helper.setText(R.id.amount, "+"+item.getRechargeMoney() );
@@ -44,7 +43,7 @@ public class BillAdapter extends BaseQuickAdapter<Bill, BaseViewHolder> implemen
                 break;
             // Withdrawals also get a "+" sign. A type matching neither case leaves the title and
             // amount unset.
-            case Constant.BILL_TYPE_WITHDRAW:
+            case "bill_withdraw":
                 helper.setText(R.id.sub_title, "提现");
                 helper.setText(R.id.amount, "+"+item.getWithdrawMoney() );
                 break;

@@ -19,7 +19,6 @@ import com.pelmedex.cache.UserCache;
 import com.pelmedex.common.Constant;
 import com.pelmedex.common.EventCode;
 import com.pelmedex.common.ResultCallback;
-import com.pelmedex.common.SPCode;
 import com.pelmedex.im.message.ContactCardMessage;
 import com.pelmedex.im.message.ContactCardUIProvider;
 import com.pelmedex.im.message.FriendApplyMessage;
@@ -216,9 +215,9 @@ public class IMManager {
                 MessageContent messageContent = message.getContent();
 
                 if (messageContent instanceof GroupApplyMessage) {
-                    int groupApplyNum = (int) SpUtils.getParam(SPCode.GROUP_APPLY_NUM, 0);
+                    int groupApplyNum = (int) SpUtils.getParam("SP_GROUP_APPLY_NUM", 0);
                     groupApplyNum++;
-                    SpUtils.setParam(SPCode.GROUP_APPLY_NUM, groupApplyNum);
+                    SpUtils.setParam("SP_GROUP_APPLY_NUM", groupApplyNum);
                     EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                 } else if (messageContent instanceof FriendApplyMessage) {
                     FriendApplyMessage friendApplyMessage = (FriendApplyMessage) messageContent;
@@ -227,9 +226,9 @@ public class IMManager {
                         MessageUtil.sendAgreeAddMessage(friendApplyMessage.getUserId(), friendApplyMessage.getNickName());
                         EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_FRIEND_LIST));
                     } else {
-                        int friendApplyNum = (int) SpUtils.getParam(SPCode.FRIEND_APPLY_NUM, 0);
+                        int friendApplyNum = (int) SpUtils.getParam("SP_FRIEND_APPLY_NUM", 0);
                         friendApplyNum++;
-                        SpUtils.setParam(SPCode.FRIEND_APPLY_NUM, friendApplyNum);
+                        SpUtils.setParam("SP_FRIEND_APPLY_NUM", friendApplyNum);
                         EventBus.getDefault().post(new EventCenter(EventCode.REFRESH_UNPROCESSED_APPLY));
                     }
 
@@ -314,7 +313,7 @@ public class IMManager {
                 if (info == null) {
                     return false;
                 }
-                bundle.putParcelable(Constant.PARAM_USER, info);
+                bundle.putParcelable("user", info);
                 Intent intent = new Intent(context, UserInfoActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
@@ -409,11 +408,11 @@ public class IMManager {
 
 
     public boolean getRemindStatus() {
-        return (boolean) SpUtils.getParam(SPCode.MESSAGE_REMIND, true);
+        return (boolean) SpUtils.getParam("sp_message_remind", true);
     }
 
     public void setRemindStatus(boolean status) {
-        SpUtils.setParam(SPCode.MESSAGE_REMIND, status);
+        SpUtils.setParam("sp_message_remind", status);
         if (status) {
             RongNotificationManager.getInstance().removeNotificationQuietHours(null);
         } else {

@@ -1,7 +1,5 @@
 package com.pelmedex.utils;
 
-import com.pelmedex.common.Constant;
-
 import io.rong.imlib.model.Conversation;
 
 public class ProjectUtil {
@@ -25,8 +23,8 @@ public class ProjectUtil {
         Conversation.ConversationType conversationtype = null;
         // Unknown types return null; a null argument throws.
         switch(type) {
-            case Constant.CHAT_TYPE_PRIVATE: conversationtype= Conversation.ConversationType.PRIVATE;break;
-            case Constant.CHAT_TYPE_GROUP: conversationtype=  Conversation.ConversationType.GROUP; break;
+            case "private": conversationtype= Conversation.ConversationType.PRIVATE;break;
+            case "group": conversationtype=  Conversation.ConversationType.GROUP; break;
         }
         return conversationtype;
     }
@@ -37,9 +35,9 @@ public class ProjectUtil {
         // Every type other than PRIVATE maps to "group", so this is not the inverse of
         // getConverstationtype for other conversation types.
         if(type== Conversation.ConversationType.PRIVATE){
-            chattype = Constant.CHAT_TYPE_PRIVATE;
+            chattype = "private";
         }else{
-            chattype = Constant.CHAT_TYPE_GROUP ;
+            chattype = "group" ;
         }
         return  chattype;
     }

@@ -5,7 +5,6 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import com.pelmedex.common.Constant;
 import com.pelmedex.model.Bill;
 import com.pelmedex.model.ListLoader;
 import com.pelmedex.model.Resource;
@@ -35,10 +34,10 @@ public class BillViewModel extends AndroidViewModel {
      */
     public void getBill(int page, String billType) {
         switch (billType) {
-            case Constant.BILL_TYPE_RECHARGE:
+            case "bill_recharge":
                 billResult.setSource(paymentTask.billRecharge(page + "", "20"));
                 break;
-            case Constant.BILL_TYPE_WITHDRAW:
+            case "bill_withdraw":
                 billResult.setSource(paymentTask.billWithdraw(page + "", "20"));
                 break;
         }

@@ -7,7 +7,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pelmedex.cache.FriendsCache;
-import com.pelmedex.common.SPCode;
 import com.pelmedex.im.IMManager;
 import com.pelmedex.model.Friends;
 import com.pelmedex.model.GroupInfo;
@@ -113,11 +112,11 @@ public class MainViewModel extends AndroidViewModel {
 
     public int getApplyNum() {
         // Total of pending group and friend applications, each defaulting to 0.
-        return (int) SpUtils.getParam(SPCode.GROUP_APPLY_NUM, 0) + (int) SpUtils.getParam(SPCode.FRIEND_APPLY_NUM, 0);
+        return (int) SpUtils.getParam("SP_GROUP_APPLY_NUM", 0) + (int) SpUtils.getParam("SP_FRIEND_APPLY_NUM", 0);
     }
 
     public String getFriendApplyNum() {
-        int num = (int) SpUtils.getParam(SPCode.FRIEND_APPLY_NUM, 0);
+        int num = (int) SpUtils.getParam("SP_FRIEND_APPLY_NUM", 0);
         // Empty text for zero, capped as "99+" above 99, e.g. 150 shows "99+".
         if (num == 0)
             return "";
@@ -128,7 +127,7 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     public String getGroupApplyNum() {
-        int num = (int) SpUtils.getParam(SPCode.GROUP_APPLY_NUM, 0);
+        int num = (int) SpUtils.getParam("SP_GROUP_APPLY_NUM", 0);
         if (num == 0)
             return "";
         else if (num > 99)
@@ -141,11 +140,11 @@ public class MainViewModel extends AndroidViewModel {
      * Resets the stored count; getFriendApplyNum then returns "".
      */
     public void clearFriendApply() {
-        SpUtils.setParam(SPCode.FRIEND_APPLY_NUM, 0);
+        SpUtils.setParam("SP_FRIEND_APPLY_NUM", 0);
     }
 
     public void clearGroupApply() {
-        SpUtils.setParam(SPCode.GROUP_APPLY_NUM, 0);
+        SpUtils.setParam("SP_GROUP_APPLY_NUM", 0);
     }
 
 

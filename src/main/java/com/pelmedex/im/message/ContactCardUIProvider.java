@@ -84,7 +84,7 @@ public class ContactCardUIProvider extends BaseMessageItemProvider<ContactCardMe
         // Only the userCode is passed on; the profile screen gets the other details itself.
         UserInfo user = new UserInfo(message.getUserCode());
         Bundle bundle = new Bundle();
-        bundle.putParcelable(Constant.PARAM_USER, user);
+        bundle.putParcelable("user", user);
         Intent intent = new Intent(holder.getContext(), UserInfoActivity.class);
         intent.putExtras(bundle);
         holder.getContext().startActivity(intent);

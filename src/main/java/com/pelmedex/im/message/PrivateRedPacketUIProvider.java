@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import com.pelmedex.R;
 import com.pelmedex.cache.UserCache;
-import com.pelmedex.common.Constant;
 import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.RedPacket;
@@ -81,7 +80,7 @@ public class PrivateRedPacketUIProvider extends BaseMessageItemProvider<PrivateR
         // others post event 212 so a subscriber can handle opening the packet.
         if (message.getSenderUserId().equals(UserCache.getUserId())) {
             Bundle bundle = new Bundle();
-            bundle.putParcelable(Constant.PARAM_REDPACKET, redPacket);
+            bundle.putParcelable("redpacket", redPacket);
             holder.getContext().startActivity(new Intent(holder.getContext(), RedpacketDetailActivity.class).putExtras(bundle));
         } else {
             EventBus.getDefault().post(new EventCenter<RedPacket>(EventCode.CLICK_REDPACKET, redPacket));

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.pelmedex.R;
 import com.pelmedex.common.EventCode;
-import com.pelmedex.common.SPCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.RedPacket;
 import com.pelmedex.utils.SpUtils;
@@ -63,7 +62,7 @@ public class RedPacketUIProvider extends BaseMessageItemProvider<RedPacketMessag
         }
         // Grabbed state is kept per packet under a key of the prefix plus the packet id and
         // defaults to false when nothing is stored.
-        boolean isRobOver = (Boolean) SpUtils.getParam(SPCode.ROB_REDPACKET + content.getRedpacketId(), false);
+        boolean isRobOver = (Boolean) SpUtils.getParam("sp_ROB_REDPACKET" + content.getRedpacketId(), false);
         if (isRobOver) {
             // Grabbed packets use the rob shapes, and direction still picks the right or left
             // variant.

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.pelmedex.R;
-import com.pelmedex.common.Constant;
 import com.pelmedex.im.message.HelperWalletMessage;
 import com.pelmedex.ui.activity.SendRedPacketActivty;
 import com.pelmedex.utils.ToastUtil;
@@ -38,10 +37,10 @@ public class RedPacketPlugin implements IPluginModule {
         String conversationId = extension.getTargetId();
         Intent intent = new Intent(currentFragment.getContext(), SendRedPacketActivty.class);
         Bundle bundle = new Bundle();
-        bundle.putString(Constant.PARAM_TARGET_ID, conversationId);
+        bundle.putString("target_id", conversationId);
         // Every conversation type other than PRIVATE is treated as a group, so any non-private
         // type opens the group form.
-        bundle.putBoolean(Constant.PARAM_IS_GROUP, conversationType != Conversation.ConversationType.PRIVATE);
+        bundle.putBoolean("is_group", conversationType != Conversation.ConversationType.PRIVATE);
         intent.putExtras(bundle);
         // Uses the hosting activity rather than the fragment to start the screen, so no result
         // comes back to this plugin.

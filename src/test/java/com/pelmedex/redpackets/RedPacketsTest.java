@@ -196,12 +196,17 @@ public class RedPacketsTest extends AppTest {
         }
         signIn("13700000001", PWD);
         ActivityController<RedPacketRecordActivity> records = Robolectric.buildActivity(RedPacketRecordActivity.class).setup();
-        RecyclerView sent = page(records.get(), 1);
+        // the server answers the first pages once the lists are laid out, so load-more can't run ahead
+        Object store = Class.forName("standin.server.Store");
+        RecyclerView sent;
+        synchronized (store) {
+            sent = page(records.get(), 1);
+        }
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) sent.getAdapter();
         waitFor(() -> adapter.getData().size() == 20);
         RedpacketRecordViewModel model = ViewModelProviders.of(pages(records.get()).get(1)).get(RedpacketRecordViewModel.class);
         // the server answers page 2 only after it has failed here
-        synchronized (Class.forName("standin.server.Store")) {
+        synchronized (store) {
             lay(sent, 20000);
             idle();
             model.getRedpacketRecordResult().setSource(new MutableLiveData<>(Resource.error(500, "服务器错误")));
@@ -210,8 +215,11 @@ public class RedPacketsTest extends AppTest {
         row(sent, 20).performClick();
         waitFor(() -> adapter.getData().size() == 21);
 
-        records.recreate();
-        RecyclerView again = page(records.get(), 1);
+        RecyclerView again;
+        synchronized (store) {
+            records.recreate();
+            again = page(records.get(), 1);
+        }
         waitFor(() -> ((BaseQuickAdapter<?, ?>) again.getAdapter()).getData().size() == 20);
         records.pause().stop().destroy();
     }

@@ -1,5 +1,16 @@
 package com.pelmedex.utils;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.pelmedex.common.Constant;
+
 import io.rong.imlib.model.Conversation;
 
 public class ProjectUtil {
@@ -40,6 +51,13 @@ public class ProjectUtil {
             chattype = "group" ;
         }
         return  chattype;
+    }
+
+    /** Starts the QR code scan, answered to the activity under REQUEST_CODE_SCAN_RESULT, when the camera is allowed. */
+    public static void startScanIfCameraAllowed(Activity activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            ScanUtil.startScan(activity, Constant.REQUEST_CODE_SCAN_RESULT, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+        }
     }
 
 

@@ -11,7 +11,6 @@ package com.pelmedex.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -21,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -39,11 +37,10 @@ import com.pelmedex.model.Resource;
 import com.pelmedex.model.Status;
 import com.pelmedex.model.UserInfo;
 import com.pelmedex.ui.BaseActivity;
+import com.pelmedex.utils.ProjectUtil;
 import com.pelmedex.utils.ToastUtil;
 import com.pelmedex.viewmodel.AddFriendViewModel;
-import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
-import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
 import java.util.Arrays;
 
@@ -86,11 +83,7 @@ public class AddFriendActivity extends BaseActivity {
                         1000);
                 // Request code 100 is the value onActivityResult matches to read the scan. The
                 // options limit decoding to QR codes.
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    ScanUtil.startScan(this, Constant.REQUEST_CODE_SCAN_RESULT, new HmsScanAnalyzerOptions.Creator()
-                            .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE)
-                            .create());
-                }
+                ProjectUtil.startScanIfCameraAllowed(this);
                 break;
         }
     }
@@ -209,11 +202,8 @@ public class AddFriendActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The scan tapped while the camera was not yet allowed starts once the answer allows it.
-        if (requestCode == 1000 && Arrays.asList(permissions).contains(Manifest.permission.CAMERA)
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            ScanUtil.startScan(this, Constant.REQUEST_CODE_SCAN_RESULT, new HmsScanAnalyzerOptions.Creator()
-                    .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE)
-                    .create());
+        if (requestCode == 1000 && Arrays.asList(permissions).contains(Manifest.permission.CAMERA)) {
+            ProjectUtil.startScanIfCameraAllowed(this);
         }
     }
 

@@ -2,12 +2,10 @@ package com.pelmedex.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -33,11 +31,10 @@ import com.pelmedex.ui.fragment.MainConverstaionFragment;
 import com.pelmedex.ui.fragment.MainMineFragment;
 import com.pelmedex.ui.fragment.MainShopFragment;
 import com.pelmedex.ui.view.TabButton;
+import com.pelmedex.utils.ProjectUtil;
 import com.pelmedex.utils.ToastUtil;
 import com.pelmedex.viewmodel.MainViewModel;
-import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
-import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
 import java.util.Arrays;
 
@@ -178,9 +175,8 @@ public class MainActivity extends BaseFragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A scan tapped while the camera was not yet allowed starts once the answer allows it.
-        if (requestCode == 1000 && Arrays.asList(permissions).contains(Manifest.permission.CAMERA)
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            ScanUtil.startScan(this, Constant.REQUEST_CODE_SCAN_RESULT, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
+        if (requestCode == 1000 && Arrays.asList(permissions).contains(Manifest.permission.CAMERA)) {
+            ProjectUtil.startScanIfCameraAllowed(this);
         }
     }
 

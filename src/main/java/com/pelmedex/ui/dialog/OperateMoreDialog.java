@@ -10,23 +10,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
 
 import com.common.lib.utils.CheckPermissionUtils;
 import com.pelmedex.R;
 import com.pelmedex.cache.UserCache;
-import com.pelmedex.common.Constant;
 import com.pelmedex.ui.activity.AddFriendActivity;
 import com.pelmedex.ui.activity.GroupCreateActvity;
 import com.pelmedex.ui.activity.QrCodeActivity;
-import com.huawei.hms.hmsscankit.ScanUtil;
-import com.huawei.hms.ml.scan.HmsScan;
-import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.pelmedex.utils.ProjectUtil;
 
 public class OperateMoreDialog extends BaseCustomDialog implements View.OnClickListener {
 
@@ -72,9 +67,7 @@ public class OperateMoreDialog extends BaseCustomDialog implements View.OnClickL
                 CheckPermissionUtils.requestPermissions(((Activity) mContext),new String[]{Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1000);
                 // The scan result is delivered to the host activity's onActivityResult with
                 // request code 100.
-                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    ScanUtil.startScan((Activity) mContext, Constant.REQUEST_CODE_SCAN_RESULT, new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
-                }
+                ProjectUtil.startScanIfCameraAllowed((Activity) mContext);
                 break;
             case R.id.qrcode:
                 Bundle bundle=new Bundle();

@@ -1,14 +1,12 @@
 package com.pelmedex.ui.fragment;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -22,7 +20,6 @@ import com.common.lib.utils.CheckPermissionUtils;
 import com.pelmedex.R;
 import com.pelmedex.cache.ServiceCache;
 import com.pelmedex.cache.UserCache;
-import com.pelmedex.common.Constant;
 import com.pelmedex.common.EventCode;
 import com.pelmedex.model.EventCenter;
 import com.pelmedex.model.ListLoader;
@@ -35,11 +32,9 @@ import com.pelmedex.ui.activity.QrCodeActivity;
 import com.pelmedex.ui.activity.SettingActivity;
 import com.pelmedex.ui.activity.StoreWebActivity;
 import com.pelmedex.ui.activity.WalletActivity;
+import com.pelmedex.utils.ProjectUtil;
 import com.pelmedex.utils.ToastUtil;
 import com.pelmedex.viewmodel.MainViewModel;
-import com.huawei.hms.hmsscankit.ScanUtil;
-import com.huawei.hms.ml.scan.HmsScan;
-import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
 import io.rong.imkit.RongIM;
 
@@ -145,9 +140,7 @@ public class MainMineFragment extends BaseFragment {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 },1000);
-                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    ScanUtil.startScan(getActivity(),Constant.REQUEST_CODE_SCAN_RESULT,new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE).create());
-                }
+                ProjectUtil.startScanIfCameraAllowed(getActivity());
                 break;
             case R.id.qrcode:
                 bundle = new Bundle();

@@ -149,10 +149,14 @@ public abstract class AppTest {
     /** The scanner the screen started (request code 100) reads a QR code of text and answers the screen. */
     protected static void scanned(Activity from, String text) throws Exception {
         System.setProperty(ScanKitActivity.IMAGE_PROPERTY, qrImage(text).getPath());
-        ShadowActivity.IntentForResult scan = nextForResult(from);
-        assertEquals(100, scan.requestCode);
-        ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scan.intent).setup().get();
-        shadowOf(from).receiveResult(scan.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+        try {
+            ShadowActivity.IntentForResult scan = nextForResult(from);
+            assertEquals(100, scan.requestCode);
+            ScanKitActivity kit = Robolectric.buildActivity(ScanKitActivity.class, scan.intent).setup().get();
+            shadowOf(from).receiveResult(scan.intent, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+        } finally {
+            System.clearProperty(ScanKitActivity.IMAGE_PROPERTY);
+        }
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.pelmedex.AppTest;
 import com.pelmedex.R;
 import com.pelmedex.cache.FriendsCache;
@@ -172,14 +171,10 @@ public class ContactsTest extends AppTest {
         next(AddressBookActivity.class);
 
         // scan waits for the camera permission; a code that is not the app's is passed over
-        try {
-            click(add, R.id.scan);
-            allowAsked(add);
-            scanned(add, "https://example.com/personal");
-            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        } finally {
-            System.clearProperty(ScanKitActivity.IMAGE_PROPERTY);
-        }
+        click(add, R.id.scan);
+        allowAsked(add);
+        scanned(add, "https://example.com/personal");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         search(add, "13900000000");
         waitFor(() -> "用户不存在".equals(toast()));

@@ -26,7 +26,6 @@ import com.pelmedex.cache.FriendsCache;
 import com.pelmedex.cache.GroupCache;
 import com.pelmedex.model.Status;
 import com.pelmedex.ui.activity.ConversationActivity;
-import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.pelmedex.ui.activity.GroupApplyActivity;
 import com.pelmedex.ui.activity.GroupCreateActvity;
 import com.pelmedex.ui.activity.GroupDetailActivity;
@@ -398,16 +397,11 @@ public class GroupsTest extends AppTest {
         String groupId = Backend.addGroup(me, "周末群", false, a, b);
         signInAs(4);
         click(main, R.id.tab_converstation);
-        System.setProperty(ScanKitActivity.IMAGE_PROPERTY, qrImage("group_" + groupId).getPath());
-        try {
-            click(main, R.id.more);
-            ShadowDialog.getLatestDialog().findViewById(R.id.scan).performClick();
-            // the scan waits for the camera
-            allowAsked(main);
-            answer(main, next(ScanKitActivity.class));
-            awaitToast("已经申请加入群聊");
-        } finally {
-            System.clearProperty(ScanKitActivity.IMAGE_PROPERTY);
-        }
+        click(main, R.id.more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.scan).performClick();
+        // the scan waits for the camera
+        allowAsked(main);
+        scanned(main, "group_" + groupId);
+        awaitToast("已经申请加入群聊");
     }
 }

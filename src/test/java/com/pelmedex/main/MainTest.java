@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.pelmedex.AppTest;
 import com.pelmedex.R;
 import com.pelmedex.cache.ServiceCache;
@@ -182,23 +181,19 @@ public class MainTest extends AppTest {
     public void scanPersonalCodeOpensProfile() throws Exception {
         Backend.addUser("13700000001", "小明", PWD);
         String carolCode = Backend.userCode(Backend.addUser("13700000003", "Carol", PWD));
-        try {
-            MainActivity main = signIn("13700000001", PWD);
-            click(main, R.id.tab_mine);
-            click(main, R.id.scanle);
-            allowAsked(main);
-            scanned(main, "https://example.com");
-            click(main, R.id.scanle);
-            scanned(main, "personal_" + carolCode);
-            next(UserInfoActivity.class);
-            AddUserActivity stranger = next(AddUserActivity.class);
-            waitFor(() -> "Carol".equals(text(stranger, R.id.nick_name)));
-            assertEquals("ID:" + carolCode, text(stranger, R.id.user_id));
-            ((ViewGroup) stranger.findViewById(R.id.user_id).getParent()).getChildAt(3).performClick();
-            awaitToast("已申请添加好友");
-        } finally {
-            System.clearProperty(ScanKitActivity.IMAGE_PROPERTY);
-        }
+        MainActivity main = signIn("13700000001", PWD);
+        click(main, R.id.tab_mine);
+        click(main, R.id.scanle);
+        allowAsked(main);
+        scanned(main, "https://example.com");
+        click(main, R.id.scanle);
+        scanned(main, "personal_" + carolCode);
+        next(UserInfoActivity.class);
+        AddUserActivity stranger = next(AddUserActivity.class);
+        waitFor(() -> "Carol".equals(text(stranger, R.id.nick_name)));
+        assertEquals("ID:" + carolCode, text(stranger, R.id.user_id));
+        ((ViewGroup) stranger.findViewById(R.id.user_id).getParent()).getChildAt(3).performClick();
+        awaitToast("已申请添加好友");
     }
 
     /** Friends and groups found by name; a row opens the chat; no match shows the tip. */
